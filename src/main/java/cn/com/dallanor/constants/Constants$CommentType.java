@@ -1,0 +1,6 @@
+package cn.com.dallanor.constants;
+
+public abstract interface Constants$CommentType {
+		public static String TEXT = "text";
+		public static String VOICE = "voice";
+ }

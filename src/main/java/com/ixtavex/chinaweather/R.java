@@ -1,0 +1,4 @@
+package com.ixtavex.chinaweather;
+
+public final class R {
+}

@@ -1,0 +1,46 @@
+package com.ixtavex.chinaweather.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.ixtavex.chinaweather.util.MyToast;
+
+final class CityAddHandler extends Handler {
+	final CityAddActivity activity;
+
+	/** city id */
+	private final String cityId;
+
+	/**
+	 * The constructor.
+	 * 
+	 * @param cityId
+	 *            city id
+	 */
+	CityAddHandler(CityAddActivity activity1, String cityId1) {
+		this.activity = activity1;
+		this.cityId = cityId1;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		// what == 0 means a failed load. Any other value saves the city, broadcasts SUCCESS and
+		// finishes the activity.
+		if (msg.what == 0) { // load failed
+			MyToast.show(activity, "加载失败,请检查网络", Toast.LENGTH_LONG);
+		} else {
+			activity.geoDao.savePreferCity(cityId, false);
+			CityAddActivity.sendAction(activity, "SUCCESS");
+			// A city added through location also becomes the location city, and the flag is
+			// cleared.
+			if (activity.locating) {
+				activity.app.setLocationCityId(cityId);
+				activity.locating = false;
+			}
+			CityAddActivity.refreshAfterAdd(activity);
+			activity.hideKeyboard();
+			activity.finish();
+		}
+	}
+}

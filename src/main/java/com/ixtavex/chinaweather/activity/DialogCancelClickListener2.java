@@ -1,0 +1,23 @@
+package com.ixtavex.chinaweather.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * The dialog's cancel button. It still calls onShareOptionClicked like the share options.
+ */
+final class DialogCancelClickListener2 implements View.OnClickListener {
+    final WeatherMessageHandler parent;
+    private final AlertDialog dialog;
+
+    DialogCancelClickListener2(WeatherMessageHandler paramWeatherMessageHandler, AlertDialog paramAlertDialog) {
+        this.parent = paramWeatherMessageHandler;
+        this.dialog = paramAlertDialog;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        this.parent.activity.onShareOptionClicked();
+        this.dialog.cancel();
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixtavex.chinaweather.activity;
+
+import android.view.View;
+
+import com.ixtavex.chinaweather.widget.DialogForPublishPic;
+
+final class DialogDismissClickListener implements View.OnClickListener {
+
+    DialogDismissClickListener(PhotoPublishActivity activity,
+            DialogForPublishPic dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    final PhotoPublishActivity activity;
+    private final DialogForPublishPic dialog;
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+    }
+}

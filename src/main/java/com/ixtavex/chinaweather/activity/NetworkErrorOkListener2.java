@@ -1,0 +1,26 @@
+package com.ixtavex.chinaweather.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * OK on the network error dialog: closes it and continues the access$2800 flow on the originating
+ * WeatherActivity.
+ */
+final class NetworkErrorOkListener2 implements View.OnClickListener {
+
+	final ProvinceSwitchHandler handler;
+
+	private final AlertDialog dialog;
+
+	NetworkErrorOkListener2(ProvinceSwitchHandler handler, AlertDialog dialog) {
+		this.handler = handler;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		dialog.cancel();
+		WeatherActivity.access$2800(handler.listener.listener.handler.activity);
+	}
+}

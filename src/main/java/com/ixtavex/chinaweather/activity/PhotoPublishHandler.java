@@ -1,0 +1,56 @@
+package com.ixtavex.chinaweather.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import cn.com.dallanor.api.ChinaWeatherSNS;
+
+/**
+ * Main-thread message switch for the publish screen: location, finish and share-icon updates.
+ */
+final class PhotoPublishHandler extends Handler {
+	/** The activity. */
+	final PhotoPublishActivity activity;
+
+	PhotoPublishHandler(final PhotoPublishActivity activity) {
+		this.activity = activity;
+	}
+
+	/* (non-Javadoc)
+	 * @see android.os.Handler#handleMessage(android.os.Message) */
+	@Override
+	public void handleMessage(final Message msg) {
+		switch (msg.what) {
+			case 0:
+				// What 0 tells the camera screen to close before this one finishes.
+				PhotoPublishActivity.sendBroadcastAction(this.activity, "FINISH_CAMERA");
+				this.activity.finish();
+				break;
+			case 1:
+				// A failed location stops the client; tapping the time view retries.
+				this.activity.located = false;
+				this.activity.progressBar.setVisibility(View.GONE);
+				this.activity.timeView.setText("定位失败,请点击重新定位");
+				this.activity.voiceButton.setImageResource(2130837744);
+				PhotoPublishActivity.locationClient.stop();
+				break;
+			case 2:
+				this.activity.progressBar.setVisibility(View.GONE);
+				this.activity.timeView.setText(this.activity.address);
+				this.activity.voiceButton.setImageResource(2130837746);
+				break;
+			case 3:
+				// SNS icons change only when the matching OAuth is in place.
+				if (ChinaWeatherSNS.isOauthSina(this.activity)) {
+					this.activity.sinaIcon.setImageResource(2130838272);
+				}
+				break;
+			case 4:
+				if (ChinaWeatherSNS.isOauthTenc(this.activity)) {
+					this.activity.tencIcon.setImageResource(2130838285);
+				}
+				break;
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.ixtavex.chinaweather.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class SplashHandler extends Handler {
+
+    SplashHandler(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    final SplashActivity activity;
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+        case 0:
+            SplashActivity.startNextScreen(activity);
+            break;
+        default:
+            break;
+        }
+    }
+}

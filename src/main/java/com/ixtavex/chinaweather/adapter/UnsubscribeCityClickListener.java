@@ -1,0 +1,47 @@
+package com.ixtavex.chinaweather.adapter;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ixtavex.chinaweather.R;
+
+/**
+ * Opens the unsubscribe confirmation for a city row on the add-button path.
+ */
+final class UnsubscribeCityClickListener implements View.OnClickListener
+{
+	final WeatherListAdapter2 adapter;
+	private final int position;
+	UnsubscribeCityClickListener(WeatherListAdapter2 adapter, int position)
+	{
+		this.adapter = adapter;
+		this.position = position;
+	}
+	@Override
+	public final void onClick(View v)
+	{
+		// The operating flag ensures only one dialog or action runs at a time; it is cleared by
+		// the confirm or cancel listener.
+		if (!adapter.operating)
+		{
+			adapter.operating = true;
+			// adapter.activity must be set before this runs, because the dialog needs an Activity
+			// context.
+			AlertDialog dialog = new AlertDialog.Builder(adapter.activity).create();
+			dialog.show();
+			Window window = dialog.getWindow();
+			window.setContentView(R.layout.dlg_unsubscribe_city);
+			TextView textView = ((TextView)window.findViewById(R.id.dlg_title));
+			textView.setText("确定要取消订阅此城市的天气信息?");
+			Button button = (Button)window.findViewById(R.id.btn_ok);
+			button.setText("确定");
+			Button button1 = (Button)window.findViewById(R.id.btn_cancel);
+			button1.setText("取消");
+			button.setOnClickListener(new UnsubscribeConfirmListener(this, dialog, position));
+			button1.setOnClickListener(new UnsubscribeCancelListener(this, dialog));
+		}
+	}
+}

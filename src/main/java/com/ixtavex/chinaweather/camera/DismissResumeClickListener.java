@@ -1,0 +1,26 @@
+package com.ixtavex.chinaweather.camera;
+
+import android.view.View;
+
+import com.ixtavex.chinaweather.widget.AbsDialog;
+
+/**
+ * Like the retry handler but leaves the page strip visible.
+ */
+final class DismissResumeClickListener implements View.OnClickListener {
+    final DialogHandler holder;
+    private final AbsDialog dialog;
+
+    DismissResumeClickListener(DialogHandler holder, AbsDialog dialog) {
+        this.holder = holder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.dialog.dismiss();
+        CameraActivity.resetPreview(this.holder.activity);
+        this.holder.activity.locateButton.setClickable(true);
+        CameraActivity.resetRecording(this.holder.activity);
+    }
+}

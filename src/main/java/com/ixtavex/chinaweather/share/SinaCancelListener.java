@@ -1,0 +1,24 @@
+package com.ixtavex.chinaweather.share;
+
+import android.view.View;
+
+import com.ixtavex.chinaweather.widget.EditDialog;
+
+/**
+ * Dismisses the Sina edit dialog without sharing.
+ */
+final class SinaCancelListener implements View.OnClickListener {
+	final ShareHelper shareHelper;
+
+	private final EditDialog dialog;
+
+	SinaCancelListener(ShareHelper shareHelper, EditDialog dialog) {
+		this.shareHelper = shareHelper;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		dialog.dismiss();
+	}
+}

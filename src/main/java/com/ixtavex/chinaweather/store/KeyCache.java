@@ -1,0 +1,45 @@
+package com.ixtavex.chinaweather.store;
+
+import com.ixtavex.chinaweather.util.StringUtil;
+
+import java.util.HashMap;
+
+/**
+ * key缓存.
+ * 
+ *
+ */
+public final class KeyCache {
+	/**
+	 * Instance.
+	 */
+	final AppSettings appSettings;
+
+	/**
+	 * keys集合.
+	 */
+	private HashMap keys;
+
+	/**
+	 * 构造函数.
+	 * 
+	 * @param appSettings
+	 *            Instance.
+	 */
+	public KeyCache(AppSettings appSettings) {
+		this.appSettings = appSettings;
+		this.keys = new HashMap();
+	}
+
+	/**
+	 * 添加key.
+	 * 
+	 * @param k
+	 *            key.
+	 */
+	public final void add(String k) {
+		if (!StringUtil.isEmpty(k)) {
+			this.keys.put(k, k);
+		}
+	}
+}
