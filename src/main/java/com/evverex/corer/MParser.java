@@ -3,7 +3,7 @@ package com.evverex.corer;
 import com.esri.arcgis.geometry.IPoint;
 import com.esri.arcgis.geometry.IPointCollection;
 import com.evverex.geometry.MPoint;
-import com.evverex.util.ColorUtils;
+import com.evverex.util.MHelper;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -80,13 +80,13 @@ public class MParser {
 
 		if (m_Color == null) {
 			m_Color = new Color[iColorNum];
-			m_Color[0] = ColorUtils.parseToColor("03a4f6");// 深蓝
+			m_Color[0] = MHelper.parseToColor("03a4f6");// 深蓝
 			if (iColorNum > 1)
-				m_Color[1] = ColorUtils.parseToColor("00c800");// 绿色
+				m_Color[1] = MHelper.parseToColor("00c800");// 绿色
 			if (iColorNum > 2)
-				m_Color[2] = ColorUtils.parseToColor("ffff00");// 黄的
+				m_Color[2] = MHelper.parseToColor("ffff00");// 黄的
 			if (iColorNum > 3)
-				m_Color[3] = ColorUtils.parseToColor("ff9000");
+				m_Color[3] = MHelper.parseToColor("ff9000");
 			if (iColorNum > 4)
 				m_Color[4] = Color.GREEN;
 			if (iColorNum > 5)

@@ -226,7 +226,7 @@ public class MYDParser extends MParser implements IMParser {
 					solid.showInfo();
 				} else if (tag instanceof MLineString) {
 					MLineString BiTmap = (MLineString) tag;
-					Coordinate [] cl= BiTmap.getCoordinates();
+					int [] cl= BiTmap.getCoordinates();
 					BiTmap.showInfo();
 
 				} else if (tag instanceof MHeader) {

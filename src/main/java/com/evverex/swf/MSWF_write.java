@@ -42,7 +42,6 @@ import com.flagstone.transform.util.text.TextTable;
 import com.evverex.geometry.MPoint;
 import com.evverex.leida.LeidaFilenameFilter;
 import com.evverex.leida.LeidaType;
-import com.evverex.util.ColorUtils;
 import com.evverex.util.MHelper;
 import com.mygis.contour.core.ContourForEngine;
 import com.mygis.contour.core.Coordinate;
@@ -832,7 +831,7 @@ public class MSWF_write {
     			else if(tag1 instanceof DefineFont2){
     				DefineFont2 pFont=(DefineFont2) tag1;
     				
-    				CharacterEncoding ec=pFont.getEncoding();
+    				com.flagstone.transform.font.CharacterFormat ec=pFont.getEncoding();
     				System.out.println("Background!");
     			}
     			else if(tag1 instanceof DefineTextField){
@@ -1049,15 +1048,15 @@ public class MSWF_write {
 			m_Color=new Color[iColorNum];
 			
 
-			m_Color[0] = ColorUtils.parseToColor("00ff00");	//绿色
+			m_Color[0] = MHelper.parseToColor("00ff00");	//绿色
 			if(iColorNum>1){
-			   m_Color[1] = ColorUtils.parseToColor("00c800");	//中绿色
+			   m_Color[1] = MHelper.parseToColor("00c800");	//中绿色
 			}    			
 			if(iColorNum>2){
-			   m_Color[2] = ColorUtils.parseToColor("ffff00");	//黄色
+			   m_Color[2] = MHelper.parseToColor("ffff00");	//黄色
 			}
 			if(iColorNum>3){
-			   m_Color[3] = ColorUtils.parseToColor("ff9000");	//偏红
+			   m_Color[3] = MHelper.parseToColor("ff9000");	//偏红
 			}
 			
 			if(iColorNum>4){

@@ -20,7 +20,7 @@ import com.flagstone.transform.datatype.Color;
 import com.flagstone.transform.datatype.WebPalette;
 import com.flagstone.transform.fillstyle.SolidFill;
 import com.flagstone.transform.util.shape.Canvas;
-import com.evverex.util.ColorUtils;
+import com.evverex.util.MHelper;
 import com.mygis.contour.core.ContourForEngine;
 
 import java.io.File;
@@ -183,9 +183,9 @@ public class mygisPolygon
 	      if(m_Color==null)
 	      {
 	    	  m_Color = new java.awt.Color[m];
-	    	  m_Color[0] = ColorUtils.parseToColor("035fee");
-	          if(m>1)m_Color[1] = ColorUtils.parseToColor("00c7e8");
-	          if(m>2)m_Color[2] = ColorUtils.parseToColor("eecb4b");
+	    	  m_Color[0] = MHelper.parseToColor("035fee");
+	          if(m>1)m_Color[1] = MHelper.parseToColor("00c7e8");
+	          if(m>2)m_Color[2] = MHelper.parseToColor("eecb4b");
 	          // Only the first six polygons get a distinct colour. Any others stay null here and
 	          // fall back to red in the loop below.
 	          if(m>3)m_Color[3] = java.awt.Color.cyan;

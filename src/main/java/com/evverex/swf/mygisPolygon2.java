@@ -282,13 +282,13 @@ public class mygisPolygon2 {
     		m_Color=new java.awt.Color[iPolyNum];
     		// Only the first six features get preset colours. Each index is guarded by the feature
     		// count.
-    		m_Color[0]=com.evverex.util.ColorUtils.parseToColor("00ff00");
+    		m_Color[0]=com.evverex.util.MHelper.parseToColor("00ff00");
     		if(iPolyNum>1)
-    		m_Color[1]=com.evverex.util.ColorUtils.parseToColor("00c800");
+    		m_Color[1]=com.evverex.util.MHelper.parseToColor("00c800");
     		if(iPolyNum>2)
-    		m_Color[2]=com.evverex.util.ColorUtils.parseToColor("ffff00");
+    		m_Color[2]=com.evverex.util.MHelper.parseToColor("ffff00");
     		if(iPolyNum>3)
-    		m_Color[3]=com.evverex.util.ColorUtils.parseToColor("ff9000");
+    		m_Color[3]=com.evverex.util.MHelper.parseToColor("ff9000");
     		if(iPolyNum>4)
     		m_Color[4]=java.awt.Color.GREEN;
     		if(iPolyNum>5)
@@ -541,11 +541,11 @@ public class mygisPolygon2 {
     	if(m_Color==null)
     	{
     		m_Color=new java.awt.Color[iPolyNum];
-    		m_Color[0]=com.evverex.util.ColorUtils.parseToColor("035fee");
+    		m_Color[0]=com.evverex.util.MHelper.parseToColor("035fee");
     		if(iPolyNum>1)
-    		m_Color[1]=com.evverex.util.ColorUtils.parseToColor("00c7e8");
+    		m_Color[1]=com.evverex.util.MHelper.parseToColor("00c7e8");
     		if(iPolyNum>2)
-    		m_Color[2]=com.evverex.util.ColorUtils.parseToColor("eecb4b");
+    		m_Color[2]=com.evverex.util.MHelper.parseToColor("eecb4b");
     		if(iPolyNum>3)
     		m_Color[3]=java.awt.Color.cyan;
     		if(iPolyNum>4)
@@ -671,13 +671,13 @@ public class mygisPolygon2 {
     	if(m_Color==null)
     	{
     		m_Color=new java.awt.Color[iPolyNum];
-    		m_Color[0]=com.evverex.util.ColorUtils.parseToColor("00ff00");
+    		m_Color[0]=com.evverex.util.MHelper.parseToColor("00ff00");
     		if(iPolyNum>1)
-    		m_Color[1]=com.evverex.util.ColorUtils.parseToColor("00c800");
+    		m_Color[1]=com.evverex.util.MHelper.parseToColor("00c800");
     		if(iPolyNum>2)
-    		m_Color[2]=com.evverex.util.ColorUtils.parseToColor("ffff00");
+    		m_Color[2]=com.evverex.util.MHelper.parseToColor("ffff00");
     		if(iPolyNum>3)
-    		m_Color[3]=com.evverex.util.ColorUtils.parseToColor("ff9000");
+    		m_Color[3]=com.evverex.util.MHelper.parseToColor("ff9000");
     		if(iPolyNum>4)
     		m_Color[4]=java.awt.Color.GREEN;
     		if(iPolyNum>5)

@@ -438,7 +438,7 @@ public class Application extends android.app.Application implements
 		// The task runs even if building the JSON failed part way, so the body may be partial or
 		// "{}".
 		new WeatherUpdateTask(this, this, provinceId, handler)
-				.execute(new String[] { json.toString(), provinceId, "" });
+				.execute(json.toString(), provinceId, "");
 		Log.e("coid.toString() and provinceid", json.toString() + "  "
 				+ provinceId);
 	}
@@ -554,7 +554,7 @@ public class Application extends android.app.Application implements
 		preferences = PreferenceManager.getDefaultSharedPreferences(this
 				.getApplicationContext());
 
-		new StartupTask(this).execute("");
+		new PlaceholderTask(this).execute("");
 
 		try {
 

@@ -2,7 +2,7 @@ package cn.com.dallanor.api;
 
 import android.content.Context;
 
-import cn.com.dallanor.constants.Constants$Language;
+import cn.com.dallanor.constants.Constants;
 import cn.com.dallanor.util.AssetsUtil;
 import cn.com.dallanor.util.CommonUtil;
 
@@ -170,11 +170,11 @@ public class Weather {
 	 * @param names
 	 *            指数名称，{@link IndexInfoName}
 	 * @param language
-	 *            {@link Constants$Language}
+	 *            {@link Constants.Language}
 	 * @return 指数信息的JSOARRAY 
 	 * @see cn.com.dallanor.constants.Constants.IndexInfoName
 	 */
-	public JSONArray getIndexInfo(Context context, String[] names, Constants$Language language) {
+	public JSONArray getIndexInfo(Context context, String[] names, Constants.Language language) {
 		return AssetsUtil.getIndexInfo(context, names, indexInfo, language);
 	}
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import cn.com.dallanor.constants.Constants$Language;
+import cn.com.dallanor.constants.Constants;
 import cn.com.dallanor.util.AuthorizeUtil;
 import cn.com.dallanor.util.NetworkUtility;
 
 /**
  * 天气异步类 <br>
  * 1:.实例化 {@link #WeatherAsyncTask(Context)}<br>
- * 2:.调用 {@link #execute},传递 CITY_ID, {@link Constants$Language}并调用<br>
+ * 2:.调用 {@link #execute},传递 CITY_ID, {@link Constants.Language}并调用<br>
  * 3:.在 {@link #onPostExecute}中处理返回的数据<br>
  */
 public abstract class WeatherAsyncTask {
@@ -33,7 +33,7 @@ public abstract class WeatherAsyncTask {
 		};
 	}
 
-	public void execute(final String cityId, final Constants$Language language) {
+	public void execute(final String cityId, final Constants.Language language) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import cn.com.dallanor.constants.Constants$Language;
+import cn.com.dallanor.constants.Constants;
 import cn.com.dallanor.util.AuthorizeUtil;
 import cn.com.dallanor.util.NetworkUtility;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 天气视频图片异步任务 <br>
  * 1:调用 {@link #WeatherMediaAsyncTask(Context)}<br>
- * 2:调用 {@link #execute},传递 CITY_ID, {@link Constants$Language}并调用<br>
+ * 2:调用 {@link #execute},传递 CITY_ID, {@link Constants.Language}并调用<br>
  * 3:在 {@link #onPostExecute}中处理返回的数据<br>
  */
 public abstract class WeatherMediaAsyncTask {
@@ -34,7 +34,7 @@ public abstract class WeatherMediaAsyncTask {
 		};
 	}
 
-	public void execute(final String cityId, final Constants$Language language) {
+	public void execute(final String cityId, final Constants.Language language) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

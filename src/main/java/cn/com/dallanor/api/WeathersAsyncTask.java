@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import cn.com.dallanor.constants.Constants$Language;
+import cn.com.dallanor.constants.Constants;
 import cn.com.dallanor.util.AuthorizeUtil;
 import cn.com.dallanor.util.NetworkUtility;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 天气异步类 <br>
  * 1:.实例化 {@link #WeathersAsyncTask(Context)}<br>
- * 2:.调用 {@link #execute},传递 List<String> cityIds, {@link Constants$Language}并调用<br>
+ * 2:.调用 {@link #execute},传递 List<String> cityIds, {@link Constants.Language}并调用<br>
  * 3:.在 {@link #onPostExecute}中处理返回的数据<br>
  */
 
@@ -37,7 +37,7 @@ public abstract class WeathersAsyncTask {
 		};
 	}
 
-	public void execute(final List cityIds, final Constants$Language language) {
+	public void execute(final List cityIds, final Constants.Language language) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import cn.com.dallanor.constants.Constants$Language;
+import cn.com.dallanor.constants.Constants;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class AssetsUtil {
 		result.add(introduction);
 		return result;
 	}
-	private static ArrayList getOnDayIndex(SQLiteDatabase db,String abbr,String number,Constants$Language lang){
+	private static ArrayList getOnDayIndex(SQLiteDatabase db,String abbr,String number,Constants.Language lang){
 		String sql = "select n.name, l.level_%1$s, it.intro_%2$s from weather_index as ind "
 				+ "left join weahter_index_name as n on n.abbr=ind.abbr "
 				+ "left join weather_index_level as l on l.level=ind.level "
@@ -101,7 +101,7 @@ public class AssetsUtil {
 		}
 		return result;
 	}
-	private static JSONObject getOneIndex(SQLiteDatabase db,String abbr,String numbers,Constants$Language lang){
+	private static JSONObject getOneIndex(SQLiteDatabase db,String abbr,String numbers,Constants.Language lang){
 		JSONObject result = new JSONObject();
 		try{
 			result.put("i1", abbr);
@@ -127,7 +127,7 @@ public class AssetsUtil {
 		}
 		return result;
 	}
-	public static JSONArray getIndexInfo(Context context,String[] indexName,JSONObject indexObj,Constants$Language lang){
+	public static JSONArray getIndexInfo(Context context,String[] indexName,JSONObject indexObj,Constants.Language lang){
 		JSONArray result = new JSONArray();
 		AssetsDatabaseManager.initManager(context);
 		AssetsDatabaseManager mg = AssetsDatabaseManager.getManager();

@@ -25,7 +25,7 @@ public class NetworkUtility {
     private static final int CONNECTION_TIMEOUT = 20000;
     private static final int SO_TIMEOUT = 20000;
 
-    private static HttpClient httpClient;
+    private HttpClient httpClient;
     private String lengthn;
 
     public NetworkUtility() {

@@ -45,7 +45,7 @@ public final class MHeader implements MTag {
     /**
      * 表示是否压缩
      */
-    public static boolean compressed = false;
+    boolean compressed = false;
     
     public MHeader() {
         this.version = 2;
@@ -61,7 +61,6 @@ public final class MHeader implements MTag {
            // stream. Both are unboxed from Integer, so a missing key fails here and the exception
            // is caught below.
            this.version = (Integer) ctx.get(1);
-           // compressed is static, so decoding any header sets the flag for every MHeader.
            compressed = (Integer) ctx.get(17) == 1;
            iScale = buff.readUnsignedShort();
            frameSize = new MBounds(buff);
@@ -104,9 +103,6 @@ public final class MHeader implements MTag {
     public final boolean isCompressed() {
         return compressed;
     }
-    /**
-     * This writes the shared static flag, not a field of this instance.
-     */
     public final void setCompressed(boolean b) {
         compressed = b;
     }

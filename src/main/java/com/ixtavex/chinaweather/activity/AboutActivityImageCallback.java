@@ -2,12 +2,12 @@ package com.ixtavex.chinaweather.activity;
 
 import android.graphics.Bitmap;
 
-import com.ixtavex.chinaweather.util.ImageDownload$ImageCallBack;
+import com.ixtavex.chinaweather.util.ImageDownload;
 
 /**
  * Download callback for the about screen's logo; it writes straight to the activity's logoView.
  */
-final class AboutActivityImageCallback implements ImageDownload$ImageCallBack {
+final class AboutActivityImageCallback implements ImageDownload.ImageCallBack {
 	/** The activity. */
 	final AboutActivity activity;
 

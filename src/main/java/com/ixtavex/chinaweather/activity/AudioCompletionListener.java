@@ -16,8 +16,8 @@ final class AudioCompletionListener implements MediaPlayer.OnCompletionListener 
     public final void onCompletion(MediaPlayer mp) {
         activity.mediaPlayer.stop();
 
-        PhotoPublishActivity.resetVoice(activity);
+        activity.voiceStarted = false;
         activity.playIcon.setImageResource(R.drawable.play1);
-        PhotoPublishActivity.onVoicePlayStopped(activity);
+        activity.voiceReady = true;
     }
 }

@@ -18,7 +18,7 @@ public final class BaiduLocationListener2 implements BDLocationListener {
     public final void onReceiveLocation(BDLocation paramBDLocation) {
         try {
             if (paramBDLocation == null) {
-                this.activity.locationHandler.sendEmptyMessage(201);
+                this.activity.uiHandler.sendEmptyMessage(201);
             } else {
                 // Location updates stop after the first fix.
                 if ((this.activity.locationClient != null) && (this.activity.locationClient.isStarted())) {
@@ -32,7 +32,7 @@ public final class BaiduLocationListener2 implements BDLocationListener {
                 // "116.4&39.9&1400000000".
                 Config.getInstance().setItem("user_location",
                         str1 + "&" + str2 + "&" + System.currentTimeMillis() / 1000L);
-                this.activity.handleLocation(str1, str2);
+                this.activity.locateArea(str1, str2);
             }
         } catch (Exception localException) {
             localException.printStackTrace();

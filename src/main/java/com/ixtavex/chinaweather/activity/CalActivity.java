@@ -41,6 +41,8 @@ public class CalActivity extends BaseActivity implements View.OnClickListener {
     Calendar nowCalendar = Calendar.getInstance();
     Date pendingDate;
     Calendar todayCalendar = Calendar.getInstance();
+    /** A date in the month the grid shows; the grid opens on the current month. */
+    Date shownDate = new Date();
 
     private TextView dateView;
     private LunarCalendar lunarCalendar;

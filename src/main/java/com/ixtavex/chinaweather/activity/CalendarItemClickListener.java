@@ -23,30 +23,30 @@ final class CalendarItemClickListener implements AdapterView.OnItemClickListener
                 (CalendarDayHolder) paramView.getTag();
         // The previous cell gets its saved background back only after a real selection, not on the
         // first tap.
-        if ((this.activity.selectedView != null) && (this.activity.hasSelection)) {
-            this.activity.selectedView.setBackgroundDrawable(this.activity.selectedBackground);
+        if ((this.activity.placeholderView != null) && (this.activity.flag)) {
+            this.activity.placeholderView.setBackgroundDrawable(this.activity.backgroundDrawable);
         }
         // The tapped cell's background is saved before it is overwritten, so it can be restored on
         // the next tap.
-        this.activity.selectedBackground = paramView.getBackground();
+        this.activity.backgroundDrawable = paramView.getBackground();
         paramView.setBackgroundColor(this.activity.getResources().getColor(2130838467));
         this.activity.showLoading();
         this.activity.selectedDate = localCalendarDayHolder.date;
-        this.activity.selectedDayData = localCalendarDayHolder.dayData;
+        this.activity.pendingDate = localCalendarDayHolder.date;
         this.activity.loadWeather(this.activity.dateFormat.format(localCalendarDayHolder.date));
-        this.activity.selectedView = paramView;
-        // ignoreMonthCheck skips the month switch for one tap only and is cleared right after.
-        if (!this.activity.ignoreMonthCheck) {
-            this.activity.selectedCalendar.setTime(localCalendarDayHolder.date);
-            this.activity.shownCalendar.setTime(this.activity.shownDate);
+        this.activity.placeholderView = paramView;
+        // pendingFlag skips the month switch for one tap only and is cleared right after.
+        if (!this.activity.pendingFlag) {
+            this.activity.nowCalendar.setTime(localCalendarDayHolder.date);
+            this.activity.todayCalendar.setTime(this.activity.shownDate);
             // Field 2 is Calendar.MONTH. Tapping a day from the next or previous month moves the
             // shown month there.
-            if (this.activity.selectedCalendar.get(2) != this.activity.shownCalendar.get(2)) {
-                this.activity.calendarAdapter.setMonth(localCalendarDayHolder.date);
+            if (this.activity.nowCalendar.get(2) != this.activity.todayCalendar.get(2)) {
+                this.activity.calendarAdapter.setSelectedDate(localCalendarDayHolder.date);
                 this.activity.shownDate = localCalendarDayHolder.date;
             }
         }
-        this.activity.ignoreMonthCheck = false;
-        this.activity.hasSelection = true;
+        this.activity.pendingFlag = false;
+        this.activity.flag = true;
     }
 }

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Cancel button of the warning share dialog: it performs the same access$800 step as the share
- * buttons, then closes the dialog.
+ * Cancel button of the warning share dialog: like the share buttons it allows the share dialog
+ * again, then closes the dialog.
  */
 final class CancelWarningDialogListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ final class CancelWarningDialogListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		WarningMainActivity.access$800(activity);
+		activity.dialogAllowed = true;
 		dialog.cancel();
 	}
 }

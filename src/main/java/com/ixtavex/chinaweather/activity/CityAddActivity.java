@@ -260,8 +260,8 @@ public class CityAddActivity extends BaseActivity implements OnClickListener {
 		}
 		// The ids already subscribed are collected before the adapters are built, because both
 		// adapters are given this same list to mark cities already added.
-		for (GeoInfo gi : geoDao.getSubList()) {
-			existingCityIds.add(gi.getArea_id());
+		for (Object gi : geoDao.getSubList()) {
+			existingCityIds.add(((GeoInfo) gi).getArea_id());
 		}
 
 		from = getIntent().getStringExtra("from");

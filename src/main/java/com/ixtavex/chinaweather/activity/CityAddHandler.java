@@ -31,14 +31,14 @@ final class CityAddHandler extends Handler {
 			MyToast.show(activity, "加载失败,请检查网络", Toast.LENGTH_LONG);
 		} else {
 			activity.geoDao.savePreferCity(cityId, false);
-			CityAddActivity.sendAction(activity, "SUCCESS");
+			activity.sendBroadcastAction("SUCCESS");
 			// A city added through location also becomes the location city, and the flag is
 			// cleared.
 			if (activity.locating) {
-				activity.app.setLocationCityId(cityId);
+				activity.app.setLocationName(cityId);
 				activity.locating = false;
 			}
-			CityAddActivity.refreshAfterAdd(activity);
+			activity.syncBookedCities();
 			activity.hideKeyboard();
 			activity.finish();
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixtavex.chinaweather.widget.AbsDialog;
 
 /**
- * Declining the new city just closes the dialog and continues the normal access$2800 flow.
+ * Declining the new city just closes the dialog and continues the normal flow (postDelayedTask).
  */
 final class CityChangeCancelListener implements View.OnClickListener {
 
@@ -21,6 +21,6 @@ final class CityChangeCancelListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		dialog.cancel();
-		WeatherActivity.access$2800(handler.activity);
+		WeatherActivity.postDelayedTask(handler.activity);
 	}
 }

@@ -26,32 +26,32 @@ final class CityChangeHandler extends Handler {
 			switch (msg.what) {
 			// Any other message code is ignored.
 			case 201:
-				activity.loadingAnimation.stop();
+				activity.locating = false;
 				WeatherActivity
-						.access$2800(activity);
+						.postDelayedTask(activity);
 				break;
 			case 202:
-				activity.loadingAnimation.stop();
-				WeatherActivity.access$3300(activity);
+				activity.locating = false;
+				WeatherActivity.syncCurrentCity(activity);
 				WeatherSyncer weatherSyncer = new WeatherSyncer(activity);
-				weatherSyncer.startUpdate(activity.cityId);
+				weatherSyncer.startUpdate(activity.city);
 				
 				HistoryWeatherSyncer historyWeatherSyncer = new HistoryWeatherSyncer(activity);
-				historyWeatherSyncer.fetchHistory(activity.cityId);
+				historyWeatherSyncer.fetchHistory(activity.city);
 				
 				// The offer appears only for a city other than the stored location, with a "101"
 				// id prefix, while the subscribed list holds fewer than 9 cities.
-				if (!activity.cityId.equals(activity.app
+				if (!activity.city.equals(activity.app
 						.getLocationName())
-						&& activity.cityId.substring(0, 3).equals("101")
+						&& activity.city.substring(0, 3).equals("101")
 						&& activity.geoDAO.getSubList().size() < 9) {
 
 					// Prefs keep the first 5 characters as the province; for example, id 101010100
 					// is stored as "10101".
-					activity.editor.putString("PLACE_CURR_PROVINCE",
-							activity.cityId.substring(0, 5));
-					activity.editor.putString("PLACE_CURR_CITY", activity.cityId);
-					activity.editor.commit();
+					activity.preferencesEditor.putString("PLACE_CURR_PROVINCE",
+							activity.city.substring(0, 5));
+					activity.preferencesEditor.putString("PLACE_CURR_CITY", activity.city);
+					activity.preferencesEditor.commit();
 					final AbsDialog dialog = new AbsDialog(activity);
 					dialog.show();
 					// The dialog is not cancelable, so the flow continues only through one of its
@@ -59,7 +59,7 @@ final class CityChangeHandler extends Handler {
 					dialog.setCancelable(false);
 					dialog.isCloseActivity(true);
 					dialog.setTitleText("您当前所在城市为");
-					dialog.setContentText(activity.cityName);
+					dialog.setContentText(activity.district);
 					dialog.setContentExtraText("是否显示该城市天气并添加至订阅城市列表中?");
 					dialog.setNegativeBtn("取消",
 							new CityChangeCancelListener(CityChangeHandler.this, dialog));
@@ -67,7 +67,7 @@ final class CityChangeHandler extends Handler {
 							new ProvinceChangeListener(CityChangeHandler.this, dialog));
 				} else {
 					WeatherActivity
-							.access$2800(activity);
+							.postDelayedTask(activity);
 				}
 				break;
 			}

@@ -20,7 +20,7 @@ import com.ixtavex.chinaweather.widget.AbsDialog;
 final class CityCheckHandler extends Handler {
 	
 	/** Field <code>owner</code> */
-	final CityActivityHolder owner;
+	final HotCityConfirmClickListener owner;
 	
 	/** Field <code>dialog</code> */
 	private final AbsDialog dialog;
@@ -30,7 +30,7 @@ final class CityCheckHandler extends Handler {
 	 * @param cityActivityHolder owner
 	 * @param absDialog dialog
 	 */
-	CityCheckHandler(CityActivityHolder cityActivityHolder, AbsDialog absDialog) {
+	CityCheckHandler(HotCityConfirmClickListener cityActivityHolder, AbsDialog absDialog) {
 		owner = cityActivityHolder;
 		dialog = absDialog;
 	}

@@ -32,7 +32,7 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
 		// message below.
 		activity.defaultText = activity.app.getGeoDAO().getProvince(activity.selectedCity);
 		
-		activity.showProvinceConfirm();
+		SplashCityActivity.saveBookedCities(activity);
 		String message = "将为您加载" + activity.defaultText + "版气象服务，"
 				+ "根据您所在的位置，" + activity.defaultText + "气象局可为您提供更加本地化、个性化的气象服务。"
 				+ "您也可以通过\"我的气象台\"自定义加载感兴趣的各类服务内容!";

@@ -19,7 +19,7 @@ final class CityListAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 
-	private CityListAdapter(Context context2) {
+	CityListAdapter(Context context2) {
 		context = context2;
 		inflater = LayoutInflater.from(context);
 	}

@@ -36,32 +36,32 @@ final class CityLoadHandler extends Handler {
 			dialog.cancel();
 			// Both first-run flags are cleared before the activity finishes, so a later launch
 			// skips the first-location and widget first-start steps.
-			SharedPreferences.Editor editor = outer.parent.handler.activity.configpref
+			SharedPreferences.Editor editor = outer.clickListenSasst.handler.activity.configPrefs
 					.edit();
 			editor.putBoolean("isFirstLocated", false);
 			editor.commit();
-			SharedPreferences.Editor editor2 = outer.parent.handler.activity.moreconfigpref
+			SharedPreferences.Editor editor2 = outer.clickListenSasst.handler.activity.moreConfigPrefs
 					.edit();
 			editor2.putBoolean("isWidgetFirstStart", false);
 			editor2.commit();
 			// The city is saved as preferred and made current before WeatherActivity starts, so
 			// that screen finds it set.
-			outer.parent.handler.activity.geoDao.savePreferCity(
-					outer.parent.handler.activity.lastCity, true);
+			outer.clickListenSasst.handler.activity.geoDao.savePreferCity(
+					outer.clickListenSasst.handler.activity.lastCity, true);
 			Config.getInstance().setCurrentCity(
-					outer.parent.handler.activity.lastCity);
+					outer.clickListenSasst.handler.activity.lastCity);
 			Intent intent = new Intent(
-					outer.parent.handler.activity,
+					outer.clickListenSasst.handler.activity,
 					WeatherActivity.class);
-			outer.parent.handler.activity.startActivity(intent);
-			outer.parent.handler.activity.finish();
+			outer.clickListenSasst.handler.activity.startActivity(intent);
+			outer.clickListenSasst.handler.activity.finish();
 			break;
 
 		// On failure the loading dialog is still cancelled, so it never stays over the error box.
 		case 0: // '\0'
 			dialog.cancel();
 			AlertDialog alertdialog = (new AlertDialog.Builder(
-					outer.parent.handler.activity)).create();
+					outer.clickListenSasst.handler.activity)).create();
 			// The content view is set after show(), since the window gets its decor only once
 			// shown.
 			alertdialog.show();

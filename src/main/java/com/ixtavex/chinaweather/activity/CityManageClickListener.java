@@ -13,8 +13,8 @@ final class CityManageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
         // The quick view is closed first so it is not left open when returning.
-        if (this.activity.quickViewLayout.isShowQuickView()) {
-            this.activity.quickViewLayout.hideQuickView();
+        if (this.activity.workSpace.isShowQuickView()) {
+            this.activity.workSpace.hideQuickView();
         }
         Intent localIntent = new Intent(this.activity, CityServiceActivity1.class);
         this.activity.startActivity(localIntent);

@@ -16,17 +16,17 @@ final class CityManagerHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// Only 107 reloads the city list; the notification is refreshed for every message.
 		if (msg.what == 107) { // update City list view
-			CityManagerActivity.reloadCityData(activity);
+			activity.markChanged();
 			activity.loadCities();
-			CityManagerActivity.refreshCityViews(activity);
+			activity.syncBookedCities();
 
 			// Deletion stays available only while more than one city remains; otherwise edit mode
 			// is left.
 			if(activity.liveInfos.size() > 1) {
-				activity.cityAdapter.showDelete = true;
+				activity.cityAdapter.editMode = true;
 				activity.cityAdapter.setData(activity.liveInfos);
 			} else {
-				activity.cityAdapter.showDelete = false;
+				activity.cityAdapter.editMode = false;
 				activity.editButton.setText("编辑");
 				activity.editMode = false;
 				activity.cityAdapter.setData(activity.liveInfos);

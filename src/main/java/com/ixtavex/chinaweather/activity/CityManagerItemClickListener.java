@@ -16,7 +16,7 @@ AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Any tap leaves delete mode.
-		activity.cityAdapter.showDelete = false;
+		activity.cityAdapter.editMode = false;
 		activity.cityAdapter.notifyDataSetChanged();
 		if (activity.canAddCity) {
 			// When adding is allowed, the position just past the last city is the add entry,
@@ -42,7 +42,7 @@ AdapterView.OnItemClickListener {
 				if(activity.receiverRegistered) {
 					activity.unregisterReceiver(activity.updateReceiver);
 				}
-				CityManagerActivity.prepareFinish(activity);
+				activity.clearReceiverRegistered();
 				activity.finish();
 			}
 		} else {
@@ -50,7 +50,7 @@ AdapterView.OnItemClickListener {
 			if(activity.receiverRegistered) {
 				activity.unregisterReceiver(activity.updateReceiver);
 			}
-			CityManagerActivity.prepareFinish(activity);
+			activity.clearReceiverRegistered();
 			activity.finish();
 		}
 	}

@@ -16,8 +16,8 @@ AdapterView.OnItemLongClickListener {
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		// Delete mode is entered only with more than one city; the long press is always consumed.
 		if (activity.liveInfos.size() > 1) {
-			activity.cityAdapter.showDelete = true;
-			activity.cityAdapter.context = activity;
+			activity.cityAdapter.editMode = true;
+			activity.cityAdapter.activity = activity;
 			// The adapter gets this activity's context and handler before redrawing in delete
 			// mode.
 			activity.cityAdapter.handler = activity.handler;

@@ -15,7 +15,7 @@ final class CityManagerReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// Only the "SUCCESS" action reloads the city list; getAction() must not be null.
 		if (intent.getAction().equals("SUCCESS")) {
-			CityManagerActivity.reloadCityData(activity);
+			activity.markChanged();
 			activity.loadCities();
 			activity.cityAdapter.setData(activity.liveInfos);
 			activity.cityAdapter.notifyDataSetChanged();

@@ -49,7 +49,7 @@ final class CitySearchTextWatcher implements TextWatcher {
 			// 加载List
 			activity.resultList = activity.geoDao.queryAllCitys(s.toString(), nameFlag);
 			// The adapter is set again on every keystroke after its data is replaced.
-			activity.searchAdapter.setData(activity.resultList);
+			activity.searchAdapter.setItems(activity.resultList);
 			activity.searchResultList.setAdapter(activity.searchAdapter);
 		}else {
 			activity.emptyText.setVisibility(View.VISIBLE);

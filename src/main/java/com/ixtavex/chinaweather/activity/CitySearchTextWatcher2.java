@@ -42,7 +42,7 @@ final class CitySearchTextWatcher2 implements TextWatcher {
 			}
 
 			activity.cityList=activity.geoDao.queryAllCitys(s.toString(), mode);
-			activity.searchAdapter.setData(activity.cityList);
+			activity.searchAdapter.setItems(activity.cityList);
 			activity.cityListView.setAdapter(activity.searchAdapter);
 		} else {
 			activity.emptyView.setVisibility(View.VISIBLE);

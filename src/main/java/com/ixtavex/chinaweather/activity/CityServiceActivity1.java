@@ -109,7 +109,7 @@ public class CityServiceActivity1 extends BaseActivity implements
 				"Config.CURRENT_PROVINCE");
 		
 		if (serviceItemDao.getDatas(provinceId)==null || serviceItemDao.getDatas(provinceId).size()==0) {
-			new CityUpdateTask(CityServiceActivity1.this, this).execute(provinceId, (String) null, (String)null, (String)null, (String) null);
+			new CityUpdateTask(CityServiceActivity1.this, this).execute(provinceId, (String) null, (String)null, (String)null, null);
 		} else {
 			serviceList = serviceItemDao.getDatas(provinceId);
 			handler.sendEmptyMessage(2);

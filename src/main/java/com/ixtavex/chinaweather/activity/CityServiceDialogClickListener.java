@@ -21,7 +21,7 @@ final class CityServiceDialogClickListener implements View.OnClickListener {
 		// The dialog is cancelled before opening the service URL, with the service name as the
 		// page title.
 		dialog.cancel();
-		activity.application.openWebPage(activity, serviceData.getInfo()
+		activity.application.openUri(activity, serviceData.getInfo()
 				.getUrl(), serviceData.getServiceName());
 	}
 }

@@ -49,8 +49,8 @@ final class CityServiceHandler extends Handler
       String str2 = paramMessage.getData().getString("serviceUrl");
       Notification localNotification = ((Notification)this.activity.pendingMap.get(k));
       int m = (int)((double) j / i * 100.0D);
-      localNotification.contentView.setProgressBar(R.id.progressBar, 100, m, false);
-      localNotification.contentView.setTextViewText(R.id.progress, m + "%");
+      localNotification.contentView.setProgressBar(R.id.update_progress_id, 100, m, false);
+      localNotification.contentView.setTextViewText(R.id.update_percent_id, m + "%");
       this.activity.downloadDao.updateProgress(new StringBuilder(String.valueOf(m)).toString(), new StringBuilder(String.valueOf(k)).toString(), str2);
       this.activity.refreshAdapter();
       this.activity.sendActionBroadcast("CITY_UPDATEACTION");

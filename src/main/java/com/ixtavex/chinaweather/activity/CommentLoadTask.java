@@ -39,7 +39,7 @@ final class CommentLoadTask extends GetCommentAsyncTask {
 		try {
 			if (result != null) {
 				final JSONObject json = new JSONObject(result);
-				// A result other than "1" sends no message and leaves loadingView as it was.
+				// A result other than "1" sends no message and leaves loadingLayout as it was.
 				if (!json.isNull("result") && json.getString("result").equals("1")) {
 					if (!json.isNull("comments")) {
 						final JSONArray ariesComments = json.getJSONArray("comments");
@@ -91,9 +91,9 @@ final class CommentLoadTask extends GetCommentAsyncTask {
 							// post what 1 first and then update offset.
 							if (this.activity.firstLoad) {
 								if (!json.isNull("offset")) {
-									this.activity.offset = json.getString("offset");
+									this.activity.nextCursor = json.getString("offset");
 								} else {
-									this.activity.offset = null;
+									this.activity.nextCursor = null;
 								}
 								// The flag is cleared only after the message is sent, so the
 								// handler still sees a first load.
@@ -102,20 +102,20 @@ final class CommentLoadTask extends GetCommentAsyncTask {
 							} else {
 								this.activity.handler.sendEmptyMessage(1);
 								if (!json.isNull("offset")) {
-									this.activity.offset = json.getString("offset");
+									this.activity.nextCursor = json.getString("offset");
 								} else {
-									this.activity.offset = null;
+									this.activity.nextCursor = null;
 								}
 							}
 						}
 					} else {
-						this.activity.loadingView.setVisibility(View.GONE);
+						this.activity.loadingLayout.setVisibility(View.GONE);
 						Toast.makeText(this.activity, "加载评论信息失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
 		} catch (final JSONException e) {
-			this.activity.loadingView.setVisibility(View.GONE);
+			this.activity.loadingLayout.setVisibility(View.GONE);
 			Toast.makeText(this.activity, "加载失败", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}

@@ -27,22 +27,22 @@ final class CommentUploadTask extends CommentUploadAsyncTask {
 	 * @see android.os.AsyncTask#onPostExecute(java.lang.Object) */
 	@Override
 	protected void onPostExecute(final String result) {
-		// A null result leaves loadingView visible, since no branch below runs.
+		// A null result leaves loadingLayout visible, since no branch below runs.
 		if (result != null) {
 			JSONObject json;
 			try {
 				json = new JSONObject(result);
 				if (!json.isNull("result") && json.getString("result").equals("1")) {
-					this.activity.loadingView.setVisibility(View.GONE);
+					this.activity.loadingLayout.setVisibility(View.GONE);
 					// Clearing voicePath keeps the same recording from being uploaded again.
 					Configs.voicePath = null;
 					this.activity.handler.sendEmptyMessage(3);
 				} else {
-					this.activity.loadingView.setVisibility(View.GONE);
+					this.activity.loadingLayout.setVisibility(View.GONE);
 					Toast.makeText(this.activity, "上传失败", Toast.LENGTH_SHORT).show();
 				}
 			} catch (final JSONException e) {
-				this.activity.loadingView.setVisibility(View.GONE);
+				this.activity.loadingLayout.setVisibility(View.GONE);
 				Toast.makeText(this.activity, "上传失败", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}

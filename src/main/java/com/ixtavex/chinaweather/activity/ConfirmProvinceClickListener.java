@@ -22,6 +22,6 @@ final class ConfirmProvinceClickListener implements View.OnClickListener {
                 "Config.CURRENT_PROVINCE",
                 clickListenSasst.handler.activity.lastCity.substring(0, 5));
         clickListenSasst.handler.activity.app
-                .loadProvinceConfig(new CityLoadHandler(this, dialog));
+                .loadCurrentProvince(new CityLoadHandler(this, dialog));
     }
 }

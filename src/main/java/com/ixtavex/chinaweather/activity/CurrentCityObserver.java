@@ -23,20 +23,20 @@ final class CurrentCityObserver extends
   @Override
   public final void onChanged(Object data) {
     if ("Config.CURRENT_CITY".equals(data)) {
-      List<GeoInfo> tempList = activity.currentGeo.getSubList();
+      List<GeoInfo> tempList = activity.geoDAO.getSubList();
       if (!StringUtil.isEmpty(tempList)) {
         int currentItem = activity.viewPager
             .getCurrentItem();
         // Guards against a pager index beyond the built pages, for example while the views are
         // being rebuilt.
-        if (activity.pageViews != null
-            && activity.pageViews.size() > currentItem) {
+        if (activity.views != null
+            && activity.views.size() > currentItem) {
           BaseView viewItem =
-              activity.pageViews.get(currentItem);
+              (BaseView) activity.views.get(currentItem);
           /**更新界面内容*/
           viewItem.refreshData();
           // The page's data is refreshed before the page display is updated.
-          activity.updateCurrentPage();
+          activity.refreshCityList();
         }
       }
     }

@@ -25,7 +25,7 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 		activity.updateDateText();
 		// monthOfYear is 0-based, which matches Calendar.set; do not add 1.
 		activity.calendar.set(year, monthOfYear, dayOfMonth);
-		activity.calendarAdapter.setDate(activity.calendar.getTime());
+		activity.calendarAdapter.setSelectedDate(activity.calendar.getTime());
 		activity.flag = true;
 		activity.showLoading();
 		activity.loadWeather(activity.dateFormat.format(activity.calendar

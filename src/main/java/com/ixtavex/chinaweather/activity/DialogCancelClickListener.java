@@ -30,7 +30,7 @@ final class DialogCancelClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Closes the share menu state on the activity before the dialog, the same order as the
 		// share listeners.
-		activity.onShareMenuClosed();
+		activity.canShowDialog = true;
 		dialog.cancel();
 	}
 }

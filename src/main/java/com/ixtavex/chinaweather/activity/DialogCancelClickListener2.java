@@ -4,7 +4,8 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * The dialog's cancel button. It still calls onShareOptionClicked like the share options.
+ * The dialog's cancel button. Like the share options it calls setExitPending, which allows the
+ * share dialog again.
  */
 final class DialogCancelClickListener2 implements View.OnClickListener {
     final WeatherMessageHandler parent;
@@ -17,7 +18,7 @@ final class DialogCancelClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        this.parent.activity.onShareOptionClicked();
+        WeatherActivity.setExitPending(this.parent.activity);
         this.dialog.cancel();
     }
 }

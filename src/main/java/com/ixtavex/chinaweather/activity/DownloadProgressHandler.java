@@ -46,8 +46,8 @@ final class DownloadProgressHandler extends Handler {
 			final Notification notification = (Notification) this.activity.pendingMap.get(nId);
 			final double progress = (double) process / (double) max * 100;
 			final int currentProgress = (int) progress;
-			notification.contentView.setProgressBar(R.id.progress, 100, currentProgress, false);
-			notification.contentView.setTextViewText(R.id.progressText, currentProgress + "%");
+			notification.contentView.setProgressBar(R.id.update_progress_id, 100, currentProgress, false);
+			notification.contentView.setTextViewText(R.id.update_percent_id, currentProgress + "%");
 			this.activity.downloadDao.updateProgress(currentProgress + "", nId + "", loadUrl);
 			this.activity.sendActionBroadcast("UPDATEACTION");
 			this.activity.notificationManager.notify(nId, notification);

@@ -31,10 +31,10 @@ final class EmailShareClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		activity.onShareMenuClosed();
+		activity.canShowDialog = true;
 		dialog.cancel();
 		String content = activity.textBuilder
-				.buildShareText(ForecastRange.DAYS_THREE);
+				.buildText(ForecastRange.DAYS_THREE);
 		final Intent intent = new Intent(Intent.ACTION_SEND);
 		// EXTRA_EMAIL receives the share text rather than addresses, and the same text goes in the
 		// body.

@@ -27,7 +27,7 @@ final class EmailShareClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        this.parent.activity.onShareOptionClicked();
+        WeatherActivity.setExitPending(this.parent.activity);
         this.dialog.cancel();
         this.parent.activity.weatherTextBuilder = null;
         this.parent.activity.weatherTextBuilder = new WeatherTextBuilder(this.parent.activity);

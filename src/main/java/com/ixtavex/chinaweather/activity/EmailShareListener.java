@@ -26,7 +26,7 @@ final class EmailShareListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		WarningMainActivity.access$800(activity);
+		activity.dialogAllowed = true;
 		dialog.cancel();
 		final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 		// EXTRA_EMAIL receives the city id as a single String, not as an array of addresses.

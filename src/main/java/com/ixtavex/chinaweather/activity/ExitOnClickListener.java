@@ -18,7 +18,7 @@ final class ExitOnClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		dialog.cancel();
-		this.outer.outer.parent.handler.activity.finish();
+		this.outer.outer.clickListenSasst.handler.activity.finish();
 	}
 
 	final CityLoadHandler outer;

@@ -23,7 +23,7 @@ final class GeoLocateTask extends GeoAsyncTask {
 			String[] resultSub = result.split("\\+");
 			activity.selectedCity = resultSub[1];
 			activity.selectedCityName = resultSub[2];
-			CityAddActivity.addSelectedCity(activity);
+			activity.addSelectedCity();
 		}
 	}
 }

@@ -207,14 +207,11 @@ public class GuideDetailActivityNew extends BaseActivity implements View.OnClick
 					day6Des.setText(des);
 					findViewById(R.id.day6_layout).setVisibility(View.VISIBLE);
 				}
-
-				// The date moves forward only after a hit. On a miss the same date is queried
-				// again on the next pass, so later days are never reached.
-				date.add(Calendar.DAY_OF_MONTH, 1);
 			} else {
 				main_ctrl.setVisibility(View.INVISIBLE);
 				no_result_found.setVisibility(View.VISIBLE);
 			}
+			date.add(Calendar.DAY_OF_MONTH, 1);
 		}
 	}
 

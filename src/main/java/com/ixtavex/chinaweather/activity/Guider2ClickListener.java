@@ -18,7 +18,7 @@ final class Guider2ClickListener implements
 
   @Override
   public final void onClick(View v) {
-    activity.guider2View.setVisibility(View.GONE);
+    activity.guideLayout2.setVisibility(View.GONE);
     SharedPreferences guiders =
         activity.getSharedPreferences(
             "data", Context.MODE_PRIVATE);

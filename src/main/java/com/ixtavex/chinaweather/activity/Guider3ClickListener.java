@@ -18,7 +18,7 @@ final class Guider3ClickListener implements
 
   @Override
   public final void onClick(View arg0) {
-    activity.guider3View.setVisibility(View.GONE);
+    activity.guideLayout3.setVisibility(View.GONE);
     SharedPreferences guiders =
         activity.getSharedPreferences("data",
             Context.MODE_PRIVATE);

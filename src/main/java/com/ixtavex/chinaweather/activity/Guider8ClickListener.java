@@ -18,7 +18,7 @@ final class Guider8ClickListener implements
 
   @Override
   public final void onClick(View arg0) {
-    activity.guider8View.setVisibility(View.GONE);
+    activity.guideLayout4.setVisibility(View.GONE);
     SharedPreferences guiders =
         activity.getSharedPreferences("data",
             Context.MODE_PRIVATE);

@@ -22,7 +22,7 @@ AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The adding flag blocks a second selection while one is being processed.
 		if (!activity.adding) {
-			CityAddActivity.beginAdding(activity);
+			activity.markAdding();
 			HotCityInfo hotCity = (HotCityInfo) hotCities
 					.get(position);
 			activity.selectedCity = hotCity.getHotArea_id();
@@ -35,7 +35,7 @@ AdapterView.OnItemClickListener {
 				activity.startLocation();
 			} else {
 				activity.locating = false;
-				CityAddActivity.addSelectedCity(activity);
+				activity.addSelectedCity();
 			}
 			
 		}

@@ -25,7 +25,7 @@ final class HotCityConfirmClickListener implements View.OnClickListener {
 		try {
 			Config.getInstance().setItem("Config.CURRENT_PROVINCE",
 					outer.activity.selectedCity.substring(0, 5));
-			outer.activity.app.loadProvinceData(new CityCheckHandler(this,
+			outer.activity.app.loadCurrentProvince(new CityCheckHandler(this,
 					dialog));
 		} catch (Exception exception) {
 			exception.printStackTrace();

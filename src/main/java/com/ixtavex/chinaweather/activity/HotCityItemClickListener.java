@@ -26,7 +26,7 @@ final class HotCityItemClickListener implements AdapterView.OnItemClickListener 
 		HotCityInfo hotcityinfo = (HotCityInfo) cities.get(i);
 		// Set before the dialog so the confirm listener reads the chosen city.
 		activity.selectedCity = hotcityinfo.getHotArea_id();
-		activity.defaultText = activity.app.getCityDao().getProvince(
+		activity.defaultText = activity.app.getGeoDAO().getProvince(
 				activity.selectedCity);
 		String s = (new StringBuilder("\u5C06\u4E3A\u60A8\u52A0\u8F7D"))
 				.append(activity.defaultText)

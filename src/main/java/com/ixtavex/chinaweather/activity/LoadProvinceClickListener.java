@@ -18,7 +18,7 @@ final class LoadProvinceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         dialog.cancel();
 
-        handler.activity.lastDistrict = handler.activity.app.getAreaDao().getProvince(handler.activity.lastCity);
+        handler.activity.lastDistrict = handler.activity.app.getGeoDAO().getProvince(handler.activity.lastCity);
 
         handler.activity.saveBookedCities();
         AbsDialog dialog = new AbsDialog(handler.activity);

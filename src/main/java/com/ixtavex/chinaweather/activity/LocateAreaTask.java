@@ -26,21 +26,21 @@ final class LocateAreaTask extends GeoAsyncTask {
   protected final void onPostExecute(String arg0) {
     if (arg0.equals("error")) {
       // 自动定位失败
-      activity.handler.sendEmptyMessage(201);
+      activity.uiHandler.sendEmptyMessage(201);
     } else {
       // The result must have at least three '+'-separated fields, or the index reads below throw.
       String[] temp = arg0.split("\\+");
       // 将定位取到的ID保存
-      activity.locatedAreaId = temp[1];
-      activity.locationDetail = temp[2];
-      String rsid = activity.locatedAreaId ;
-      List<GeoInfo> childList = activity.cityGeo.getSubList();
+      activity.city = temp[1];
+      activity.district = temp[2];
+      String rsid = activity.city ;
+      List<GeoInfo> childList = activity.cityGeoDAO.getSubList();
       boolean flag = false;
       // With an empty or null city list nothing happens at all, neither dialog nor message 202.
       if (childList != null && childList.size() > 0) {
         for (int i = 0; i < childList.size(); i++) {
           // 判断城市列表里面是否有当前定位城市
-          if (activity.locatedAreaId.equals(childList
+          if (activity.city.equals(childList
               .get(i).getArea_id())) {
             flag = true;
             break;
@@ -49,18 +49,18 @@ final class LocateAreaTask extends GeoAsyncTask {
         // The located city is already in the list, so the user is asked to edit the list instead
         // of adding it again.
         if (flag) {
-          // 显示编辑城市对话框
-          activity.showEditCityDialog();
+          // Already subscribed: nothing to add, so the flow goes on as after message 201.
+          activity.uiHandler.sendEmptyMessage(201);
         } else {
           SharedPreferences shared = activity.getSharedPreferences(
               "itv_transfer", Context.MODE_PRIVATE);
-          activity.transferEditor = shared.edit();
-          activity.transferEditor.putString(
-              "PLACE_CURR_PROVINCE", activity.locatedAreaId.substring(0, 5));
-          activity.transferEditor.putString(
-              "PLACE_CURR_CITY", activity.locatedAreaId);
-          activity.transferEditor.commit();
-          activity.handler
+          activity.preferencesEditor = shared.edit();
+          activity.preferencesEditor.putString(
+              "PLACE_CURR_PROVINCE", activity.city.substring(0, 5));
+          activity.preferencesEditor.putString(
+              "PLACE_CURR_CITY", activity.city);
+          activity.preferencesEditor.commit();
+          activity.uiHandler
               .sendEmptyMessage(202);
         }
       }

@@ -34,7 +34,7 @@ public final class LocationReceiverListener implements BDLocationListener {
                         .getLongitude())).toString();
                 activity.latitude = new StringBuilder(String.valueOf(location
                         .getLatitude())).toString();
-                PhotoPublishActivity.geoLocate(activity, activity.longitude, activity.latitude);
+                activity.executeRequest(activity.longitude, activity.latitude);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -42,7 +42,7 @@ final class LoginHandler extends Handler {
         case 2:
             // 用户邮箱没有通过验证，向该邮箱发送验证邮件
             if (!StringUtil.isEmpty(this.activity.tencUserId) && this.activity.tencToken.equals("false")) {
-                new LoginEmailBindTask(this, activity).execute(new String[]{this.activity.tencUserId});
+                new LoginEmailBindTask(this, activity).execute(this.activity.tencUserId);
             } else {
                 this.activity.handler.sendEmptyMessage(6);
             }
@@ -61,8 +61,8 @@ final class LoginHandler extends Handler {
             } else {
                 MyToast.show(this.activity, "登录成功", 0);
             }
-            this.activity.saveLogin("ISLOGIN");
-            this.activity.sendServiceBroadcast();
+            LoginActivity.sendBroadcastAction(this.activity, "ISLOGIN");
+            LoginActivity.setLoggedIn(this.activity);
             saveLoginStatus();
             // save  relative information
             if (null != this.activity.sinaUserName) {
@@ -107,7 +107,7 @@ final class LoginHandler extends Handler {
         case 11:// 获取服务成功
             this.activity.progressBar.setVisibility(android.view.View.GONE);
             saveLoginStatus();
-            this.activity.saveLogin("ISLOGIN");
+            LoginActivity.sendBroadcastAction(this.activity, "ISLOGIN");
             
             /* 从个人中心跳转过来,登陆成功后需要跳转到个人中心页面 */
             this.activity.sinaToken = this.activity.launchIntent.getStringExtra("GoPCenter");

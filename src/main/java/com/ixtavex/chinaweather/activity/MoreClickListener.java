@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Hides the quick view and runs access$1700 before opening MoreActivity.
+ * Hides the quick view and marks the activity inactive before opening the more screen.
  */
 final class MoreClickListener implements View.OnClickListener {
 	
@@ -16,12 +16,12 @@ final class MoreClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.quickViewLayout.isShowQuickView()) {
-			activity.quickViewLayout.hideQuickView();
+		if (activity.workSpace.isShowQuickView()) {
+			activity.workSpace.hideQuickView();
 		}
-		WeatherActivity.access$1700(activity);
+		WeatherActivity.deactivate(activity);
 		Intent intent = new Intent(activity,
-				MoreActivity.class);
+				BaseConfigActivity.class);
 		activity.startActivity(intent);
 	}
 }

@@ -53,10 +53,11 @@ public class MyServiceActivity2 extends BaseActivity implements View.OnClickList
      * Views and state for the customized-services screen; the grid is rebuilt whenever edit mode
      * toggles.
      */
-    private ImageView backView, personView, addView, platformView;
+    private ImageView backView, addView, platformView;
+    ImageView personView;
     private TextView titleView;
-    private Button editButton;
-    private DragGridView serviceGrid;
+    Button editButton;
+    DragGridView serviceGrid;
     List services;
     ServiceAdapter2 serviceAdapter;
     boolean editMode = false;

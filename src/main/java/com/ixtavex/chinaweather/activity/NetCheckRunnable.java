@@ -18,8 +18,8 @@ final class NetCheckRunnable implements Runnable {
 		if (!activity.dataLoaded&&NetWorkUtil.checkNet(activity)) {
 			// A null handler means the province load result is not reported back.
 			activity.app.loadCurrentProvince(null);
-			activity.refresh();
-			WeatherActivity.access$1900(activity);
+			activity.refreshCurrentWeather();
+			activity.dataLoaded = true;
 		}
 	}
 }

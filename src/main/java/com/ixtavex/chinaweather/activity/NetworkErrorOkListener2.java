@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * OK on the network error dialog: closes it and continues the access$2800 flow on the originating
+ * OK on the network error dialog: closes it and continues the flow (postDelayedTask) on the originating
  * WeatherActivity.
  */
 final class NetworkErrorOkListener2 implements View.OnClickListener {
@@ -21,6 +21,6 @@ final class NetworkErrorOkListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		dialog.cancel();
-		WeatherActivity.access$2800(handler.listener.listener.handler.activity);
+		WeatherActivity.postDelayedTask(handler.listener.listener.handler.activity);
 	}
 }

@@ -18,25 +18,25 @@ final class PersonCenterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A QQ or Sina third-party login opens PersonCenterActivity1.
-		if (activity.userPrefs.getBoolean("isLogin",
+		if (activity.configPreferences.getBoolean("isLogin",
 				false)
-				&& (activity.userPrefs.getBoolean(
-						"is_third_party_login_qq", false) || activity.userPrefs
+				&& (activity.configPreferences.getBoolean(
+						"is_third_party_login_qq", false) || activity.configPreferences
 						.getBoolean("is_third_party_login_sina",
 								false))) {
 			Intent intent = new Intent(activity,
 					PersonCenterActivity1.class);
 			activity.startActivity(intent);
-		} else if (activity.userPrefs.getBoolean("isLogin",
+		} else if (activity.configPreferences.getBoolean("isLogin",
 				false)
-				&& (!activity.userPrefs.getBoolean(
-						"is_third_party_login_qq", false) || !activity.userPrefs
+				&& (!activity.configPreferences.getBoolean(
+						"is_third_party_login_qq", false) || !activity.configPreferences
 						.getBoolean("is_third_party_login_sina",
 								false))) {
 			Intent intent = new Intent(activity,
 					PersonCenterActivity.class);
 			activity.startActivity(intent);
-		} else if (!activity.userPrefs.getBoolean("isLogin",
+		} else if (!activity.configPreferences.getBoolean("isLogin",
 				false)) {
 			Intent intent = new Intent(activity, LoginActivity.class);
 			// The "main" extra tells LoginActivity it was opened from here.

@@ -17,7 +17,7 @@ final class PhotoCameraFinishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PhotoPublishActivity.reportEvent(activity, "FINISH_CAMERA");
+        activity.sendActionBroadcast("FINISH_CAMERA");
 
         dialog.dismiss();
         activity.finish();

@@ -99,13 +99,13 @@ public class PhotoDetailActivity extends BaseActivity implements
 
 	SharedPreferences prefs;
 
-	List commentList;
+	List comments;
 
 	private String userName;
 	
 	boolean paused = false;	
 	
-	boolean playbackDone;
+	boolean playing;
 	
 	String portrait;	
 	String voiceUrl;
@@ -113,11 +113,11 @@ public class PhotoDetailActivity extends BaseActivity implements
 
 	String nextCursor = null;
 
-	boolean hasMore;
+	boolean hasLauded;
 
 	boolean firstLoad = true;
 
-	Handler handler = new RecordHandler(this);
+	Handler handler = new PhotoDetailHandler(this);
 
 	long recordStart = 0;
 	long recordEnd = 0;
@@ -170,7 +170,7 @@ public class PhotoDetailActivity extends BaseActivity implements
 		// The description is built by plain concatenation, so a quote inside the user name or
 		// portrait ends up in the text unescaped, and a user name that was never set is written as
 		// null.
-		String description = "{'nickname':'" + userName + "','portrait:'"
+		String description = "{'nickname':'" + userName + "','portrait':'"
 				+ portrait + "'}";
 
 		new CommentUploadTask(PhotoDetailActivity.this, PhotoDetailActivity.this)
@@ -221,8 +221,8 @@ public class PhotoDetailActivity extends BaseActivity implements
 			activity.player.start();
 			// The listeners are attached after start, so a clip that ends or fails before this
 			// point does not reach them.
-			activity.player.setOnCompletionListener(new PlaybackCompletionListener(activity));
-			activity.player.setOnErrorListener(new PlaybackErrorListener(activity));
+			activity.player.setOnCompletionListener(new PhotoPlayerCompletionListener(activity));
+			activity.player.setOnErrorListener(new PhotoPlayerErrorListener(activity));
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
@@ -232,8 +232,8 @@ public class PhotoDetailActivity extends BaseActivity implements
 		}
 	}
 
-	static void setHasMore(PhotoDetailActivity activity) {
-		activity.hasMore = true;
+	static void markAsLauded(PhotoDetailActivity activity) {
+		activity.hasLauded = true;
 	}
 
 	// 显示录音界面，启动计时并开始录音
@@ -246,7 +246,7 @@ public class PhotoDetailActivity extends BaseActivity implements
 		Intent intent = new Intent(activity.getApplicationContext(), RecordService.class);
 		// The storage directory is set before the service is started so the recording is written
 		// there.
-		RecordService.setStorageDir(FileUtil.aduiofileStorageDir);
+		RecordService.setOutputDir(FileUtil.aduiofileStorageDir);
 		activity.startService(intent);
 	}
 
@@ -363,6 +363,8 @@ public class PhotoDetailActivity extends BaseActivity implements
 
 		receiverFilter
 				.addAction("com.ixtavex.chinaweather.RECORD_SUCCESS");
+		receiverFilter.addAction("com.ixtavex.chinaweather.NO_SDCARD");
+		receiverFilter.addAction("com.ixtavex.chinaweather.RECORD_ERROR");
 		receiverFilter.addAction("NOLOGIN");
 		receiverFilter.addAction("NOLOGIN1");
 		receiverFilter

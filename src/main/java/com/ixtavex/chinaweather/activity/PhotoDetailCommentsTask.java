@@ -44,7 +44,7 @@ final class PhotoDetailCommentsTask extends GetCommentsAsyncTask {
 										if (cJson.getInt("laudQuantity") != 0) {
 											this.handler.activity.laudCountView.setText(cJson.getInt("laudQuantity")
 													+ "");
-											this.handler.activity.laudCountLayout.setVisibility(View.VISIBLE);
+											this.handler.activity.laudLayout.setVisibility(View.VISIBLE);
 										}
 									}
 								}

@@ -25,43 +25,42 @@ final class PhotoDetailHandler extends Handler {
 	public void handleMessage(final Message msg) {
 		switch (msg.what) {
 			case 0:
-				this.activity.loadingView.setVisibility(View.GONE);
+				this.activity.loadingLayout.setVisibility(View.GONE);
 				// comments holds only the latest page; null leaves the list as it was.
 				if (this.activity.comments != null) {
 					this.activity.commentAdapter = new CommentAdapter(this.activity, this.activity.comments);
-					this.activity.commentList.setAdapter(this.activity.commentAdapter);
+					this.activity.listView.setAdapter(this.activity.commentAdapter);
 				}
 				break;
-			// Case 1 has no break, so after appending a page it also falls into case 2 and uploads
-			// a voice comment.
 			case 1:
 				if (this.activity.comments != null) {
 					this.activity.commentAdapter.addComments(this.activity.comments);
 					this.activity.commentAdapter.notifyDataSetChanged();
 				}
+				break;
 			case 2:
-				PhotoDetailActivity.uploadComment(this.activity, "voice");
+				PhotoDetailActivity.postComment(this.activity, "voice");
 				break;
 			case 3:
 				// After a posted comment, clear the offset and set firstLoad so the list reloads
 				// from offset 0 as a first page.
-				this.activity.commentInput.setText("");
-				this.activity.offset = null;
+				this.activity.commentEdit.setText("");
+				this.activity.nextCursor = null;
 				this.activity.firstLoad = true;
-				this.activity.loadingView.setVisibility(View.VISIBLE);
+				this.activity.loadingLayout.setVisibility(View.VISIBLE);
 				this.activity.loadComments(this.activity.photoId, 0);
 				break;
 			case 4:
 				// What 4 follows a successful laud and refreshes the shown laud count.
-				new PhotoDetailCommentsTask(this, this.activity).execute(this.activity.detailId);
+				new PhotoDetailCommentsTask(this, this.activity).execute(this.activity.photoIds);
 				break;
 			// What 100 marks the five-minute recording limit: stop recording, hide the hint, show
 			// a non-cancelable notice.
 			case 100:
 				// 关闭提示，释放资源
-				PhotoDetailActivity.resetVoiceState();
+				PhotoDetailActivity.stopRecordService();
 
-				this.activity.recordingHint.setVisibility(View.GONE);
+				this.activity.recordLayout.setVisibility(View.GONE);
 				final AbsDialog xDialog = new AbsDialog(this.activity);
 				xDialog.show();
 				xDialog.setCancelable(false);

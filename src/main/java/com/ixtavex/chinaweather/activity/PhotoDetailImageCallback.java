@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.ixtavex.chinaweather.util.ImageDownload$ImageCallBack;
+import com.ixtavex.chinaweather.util.ImageDownload.ImageCallBack;
 
 /**
  * Loads the main photo and sizes its view to the bitmap.
  */
-final class PhotoDetailImageCallback implements ImageDownload$ImageCallBack {
+final class PhotoDetailImageCallback implements ImageCallBack {
 	/** The activity. */
 	final PhotoDetailActivity activity;
 
@@ -18,23 +18,23 @@ final class PhotoDetailImageCallback implements ImageDownload$ImageCallBack {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.ixtavex.chinaweather.util.ImageDownload$ImageCallBack#error(java
+	 * @see com.ixtavex.chinaweather.util.ImageDownload.ImageCallBack#error(java
 	 * .lang.Exception) */
 	@Override
 	public void error(final Exception e) {
-		this.activity.photoProgress.setVisibility(View.GONE);
+		this.activity.progressBar.setVisibility(View.GONE);
 	}
 
 	/* (non-Javadoc)
-	 * @see com.ixtavex.chinaweather.util.ImageDownload$ImageCallBack#start() */
+	 * @see com.ixtavex.chinaweather.util.ImageDownload.ImageCallBack#start() */
 	@Override
 	public void start() {
 		// The progress bar is hidden when the download starts as well as when it ends.
-		this.activity.photoProgress.setVisibility(View.GONE);
+		this.activity.progressBar.setVisibility(View.GONE);
 	}
 
 	/* (non-Javadoc)
-	 * @see com.ixtavex.chinaweather.util.ImageDownload$ImageCallBack#success(android
+	 * @see com.ixtavex.chinaweather.util.ImageDownload.ImageCallBack#success(android
 	 * .graphics.Bitmap) */
 	@Override
 	public void success(final Bitmap bitmap) {
@@ -48,6 +48,6 @@ final class PhotoDetailImageCallback implements ImageDownload$ImageCallBack {
 		// Bounds adjustment is off so the explicit width and height are kept.
 		this.activity.photoView.setAdjustViewBounds(false);
 		this.activity.photoView.setImageBitmap(bitmap);
-		this.activity.photoProgress.setVisibility(View.GONE);
+		this.activity.progressBar.setVisibility(View.GONE);
 	}
 }

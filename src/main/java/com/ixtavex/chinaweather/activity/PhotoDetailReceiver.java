@@ -36,11 +36,11 @@ final class PhotoDetailReceiver extends BroadcastReceiver {
 			Toast.makeText(this.activity, "对不起录音错误", Toast.LENGTH_SHORT).show();
 		}
 		if (intent.getAction().equals("NOLOGIN")) {
-			this.activity.nameView.setText("未登录");
-			this.activity.portraitView.setImageResource(2130838172);
+			this.activity.nickNameView.setText("未登录");
+			this.activity.userButton.setImageResource(2130838172);
 		}
 		if (intent.getAction().equals("NOLOGIN1")) {
-			this.activity.nameView.setText("未登录");
+			this.activity.nickNameView.setText("未登录");
 		}
 		// With a QQ or Sina login only a non-empty nickName is shown; otherwise username comes
 		// before nickName.
@@ -48,19 +48,19 @@ final class PhotoDetailReceiver extends BroadcastReceiver {
 			if (this.activity.prefs.getBoolean("is_third_party_login_qq", false)
 					|| this.activity.prefs.getBoolean("is_third_party_login_sina", false)) {
 				if (!StringUtil.isEmpty(this.activity.prefs.getString("nickName", ""))) {
-					this.activity.nameView.setText(this.activity.prefs.getString("nickName", ""));
+					this.activity.nickNameView.setText(this.activity.prefs.getString("nickName", ""));
 				}
 			} else if ((this.activity.prefs.getBoolean("isLogin", false)
 					&& !this.activity.prefs.getBoolean("is_third_party_login_qq", false))
 					|| !this.activity.prefs.getBoolean("is_third_party_login_sina", false)) {
 				if (!StringUtil.isEmpty(this.activity.prefs.getString("username", ""))) {
-					this.activity.nameView.setText(this.activity.prefs.getString("username", ""));
+					this.activity.nickNameView.setText(this.activity.prefs.getString("username", ""));
 				} else if (!StringUtil.isEmpty(this.activity.prefs.getString("nickName", ""))) {
-					this.activity.nameView.setText(this.activity.prefs.getString("nickName", ""));
+					this.activity.nickNameView.setText(this.activity.prefs.getString("nickName", ""));
 				}
 			}
 			// Login state is refreshed on every ISLOGIN, even when no name was set.
-			this.activity.updateLoginState();
+			this.activity.loadPortrait();
 		}
 	}
 }

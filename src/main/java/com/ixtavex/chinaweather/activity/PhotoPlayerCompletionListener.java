@@ -17,10 +17,10 @@ final class PhotoPlayerCompletionListener implements MediaPlayer.OnCompletionLis
 	 * @see android.media.MediaPlayer.OnCompletionListener#onCompletion(android.media.MediaPlayer) */
 	@Override
 	public void onCompletion(final MediaPlayer player) {
-		this.activity.mediaPlayer.stop();
+		this.activity.player.stop();
 		this.activity.playing = false;
-		this.activity.playIcon.setImageResource(2130837527);
-		// playbackCompleted lets the next toggle tap restart playback from the start.
-		this.activity.playbackCompleted = true;
+		this.activity.playVoiceButton.setImageResource(2130837527);
+		// canLoad lets the next toggle tap restart playback from the start.
+		this.activity.canLoad = true;
 	}
 }

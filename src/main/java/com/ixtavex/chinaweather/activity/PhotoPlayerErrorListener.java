@@ -17,9 +17,9 @@ final class PhotoPlayerErrorListener implements MediaPlayer.OnErrorListener {
 	 * @see android.media.MediaPlayer.OnErrorListener#onError(android.media.MediaPlayer , int, int) */
 	@Override
 	public boolean onError(final MediaPlayer player, final int what, final int extra) {
-		this.activity.mediaPlayer.release();
+		this.activity.player.release();
 		this.activity.playing = false;
-		this.activity.playIcon.setImageResource(2130837527);
+		this.activity.playVoiceButton.setImageResource(2130837527);
 		// Returning false tells MediaPlayer the error was not handled, so OnCompletionListener is
 		// called too.
 		return false;

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class PhotoPublishActivity extends BaseActivity implements View.OnClickListener {
 
     private ImageView moreButton;
-    private ImageView publishButton;
+    ImageView publishButton;
     private LinearLayout sinaLayout;
     private LinearLayout tencLayout;
     private LinearLayout shareLayout;
@@ -101,7 +101,7 @@ public class PhotoPublishActivity extends BaseActivity implements View.OnClickLi
     }
 
     void executeRequest(String first, String second) {
-        new PhotoPublishRequestTask(this, this).execute(first, second);
+        new PhotoGeoLocateTask(this, this).execute(first, second);
     }
 
     /**

@@ -18,7 +18,7 @@ final class PhotoPublishErrorListener implements MediaPlayer.OnErrorListener {
 	@Override
 	public boolean onError(final MediaPlayer player, final int what, final int extra) {
 		this.activity.mediaPlayer.release();
-		PhotoPublishActivity.releaseVoiceControls(this.activity);
+		this.activity.voiceStarted = false;
 		this.activity.playIcon.setImageResource(2130838346);
 		// false lets MediaPlayer call the completion listener as well.
 		return false;

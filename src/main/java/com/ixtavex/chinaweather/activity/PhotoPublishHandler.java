@@ -24,7 +24,7 @@ final class PhotoPublishHandler extends Handler {
 		switch (msg.what) {
 			case 0:
 				// What 0 tells the camera screen to close before this one finishes.
-				PhotoPublishActivity.sendBroadcastAction(this.activity, "FINISH_CAMERA");
+				this.activity.sendActionBroadcast("FINISH_CAMERA");
 				this.activity.finish();
 				break;
 			case 1:

@@ -17,7 +17,7 @@ final class PhotoReeditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PhotoPublishActivity.reportEvent(activity, "REEDIT");
+        activity.sendActionBroadcast("REEDIT");
 
         dialog.dismiss();
         activity.finish();

@@ -17,23 +17,23 @@ final class PlayToggleClickListener implements View.OnClickListener {
 	 * @see android.view.View.OnClickListener#onClick(android.view.View) */
 	@Override
 	public void onClick(final View v) {
-		// The three states depend on playing, paused and playbackCompleted together; a state
+		// The three states depend on playing, paused and canLoad together; a state
 		// matching none of them makes the tap do nothing.
-		if (this.activity.playing && this.activity.mediaPlayer.isPlaying() && !this.activity.playbackCompleted) {
-			this.activity.playIcon.setImageResource(2130837527);
-			this.activity.mediaPlayer.pause();
+		if (this.activity.playing && this.activity.player.isPlaying() && !this.activity.canLoad) {
+			this.activity.playVoiceButton.setImageResource(2130837527);
+			this.activity.player.pause();
 			this.activity.paused = true;
-		} else if (!this.activity.playing && this.activity.playbackCompleted) {
-			this.activity.playIcon.setImageResource(2130837529);
+		} else if (!this.activity.playing && this.activity.canLoad) {
+			this.activity.playVoiceButton.setImageResource(2130837529);
 			this.activity.playing = true;
-			// playbackCompleted is cleared after playback starts, so a completion raised right
+			// canLoad is cleared after playback starts, so a completion raised right
 			// then would be overwritten.
-			PhotoDetailActivity.startVoicePlayback(this.activity, this.activity.voicePath);
-			this.activity.playbackCompleted = false;
-		} else if (this.activity.playing && !this.activity.playbackCompleted && this.activity.paused) {
-			this.activity.mediaPlayer.start();
+			PhotoDetailActivity.playVoice(this.activity, this.activity.voiceUrl);
+			this.activity.canLoad = false;
+		} else if (this.activity.playing && !this.activity.canLoad && this.activity.paused) {
+			this.activity.player.start();
 			this.activity.paused = false;
-			this.activity.playIcon.setImageResource(2130837529);
+			this.activity.playVoiceButton.setImageResource(2130837529);
 		}
 	}
 }

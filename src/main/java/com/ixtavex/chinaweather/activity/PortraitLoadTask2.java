@@ -32,14 +32,14 @@ final class PortraitLoadTask2 extends GetPortraitAsyncTask {
 				if (!json.isNull("result") && json.getString("result").equals("1")) {
 					if (!json.isNull("mode") && json.getString("mode").equals("local")) {
 						if (!json.isNull("imageTag")) {
-							this.activity.portraitTag = json.getString("imageTag");
-							if (!StringUtil.isEmpty(this.activity.portraitTag)
-									&& this.activity.portraitTag.startsWith("l")) {
-								for (int i = 0; i < this.activity.portraitTags.length; i++) {
-									if (this.activity.portraitTag.equals(this.activity.portraitTags[i])) {
-										// portraitTags and portraitResIds go by the same index; a
+							this.activity.portrait = json.getString("imageTag");
+							if (!StringUtil.isEmpty(this.activity.portrait)
+									&& this.activity.portrait.startsWith("l")) {
+								for (int i = 0; i < this.activity.voiceKeys.length; i++) {
+									if (this.activity.portrait.equals(this.activity.voiceKeys[i])) {
+										// voiceKeys and iconIds go by the same index; a
 										// tag found at i uses resource i.
-										this.activity.portraitView.setImageResource(this.activity.portraitResIds[i]);
+										this.activity.userButton.setImageResource(this.activity.iconIds[i]);
 										this.activity.handler.sendEmptyMessage(20);
 									}
 								}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixtavex.chinaweather.widget.AbsDialog;
 
 /**
- * Declining the province switch keeps the old province and continues the normal access$2800 flow.
+ * Declining the province switch keeps the old province and continues the normal flow (postDelayedTask).
  */
 final class ProvinceCancelListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ final class ProvinceCancelListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		dialog.cancel();
-		WeatherActivity.access$2800(listener.handler.activity);
+		WeatherActivity.postDelayedTask(listener.handler.activity);
 		
 	}
 }

@@ -25,13 +25,13 @@ final class ProvinceChangeListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		dialog.cancel();
-		handler.activity.provinceName = handler.activity.app.getGeoDAO().getProvince(handler.activity.cityId);
-		Log.e("cityID", handler.activity.cityId);
+		handler.activity.province = handler.activity.app.getGeoDAO().getProvince(handler.activity.city);
+		Log.e("cityID", handler.activity.city);
 		// Compares the first 5 characters of cityId with the stored province; equal values end the
-		// flow here without calling access$2800.
+		// flow here without calling postDelayedTask.
 		if (!Config.getInstance()
 				.getItem("Config.CURRENT_PROVINCE")
-				.equals(handler.activity.cityId.substring(0, 5))) {
+				.equals(handler.activity.city.substring(0, 5))) {
 
 			// This local variable shadows the dialog field, so the buttons below get the new
 			// dialog.
@@ -40,9 +40,9 @@ final class ProvinceChangeListener implements View.OnClickListener {
 			dialog.setCancelable(false);
 			dialog.isCloseActivity(true);
 			dialog.setTitleText("当前省份");
-			dialog.setContentText("将为您加载" + handler.activity.provinceName
+			dialog.setContentText("将为您加载" + handler.activity.province
 					+ "版气象服务，根据您所在的位置，"
-					+ handler.activity.provinceName
+					+ handler.activity.province
 					+ "气象局可为您提供更加本地化、个性化的气象服务。您也可以通过\"我的气象台\"自定义加载感兴趣的各类服务内容!");
 			dialog.setPositiveBtn("确定", new ProvinceConfirmListener(ProvinceChangeListener.this, dialog));
 

@@ -25,7 +25,7 @@ final class ProvinceCheckClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		dialog.cancel();
 		// Looked up before the comparison because the prompt text shows this province name.
-		outer.activity.lastDistrict = outer.activity.app.getCityDao()
+		outer.activity.lastDistrict = outer.activity.app.getGeoDAO()
 				.getProvince(outer.activity.lastCity);
 		String provinceId = Config.getInstance().getItem("Config.CURRENT_PROVINCE");
 		

@@ -21,7 +21,7 @@ final class ProvinceChoiceHandler extends Handler {
             MyToast.show(activity, "请求失败,请检查网络", Toast.LENGTH_LONG);
             break;
         case 1:
-            ProvinceChoiceActivity.reportEvent(activity, "CHANGESERVICE_SUCCESS");
+            activity.sendActionBroadcast("CHANGESERVICE_SUCCESS");
             activity.finish();
             break;
         default:

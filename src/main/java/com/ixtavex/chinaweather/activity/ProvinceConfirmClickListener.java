@@ -25,7 +25,7 @@ final class ProvinceConfirmClickListener implements View.OnClickListener {
 		// Saved before loading, so the province stays current even if the load fails.
 		Config.getInstance().setItem("Config.CURRENT_PROVINCE",
 				outer.outer.activity.lastCity.substring(0, 5));
-		outer.outer.activity.app.loadProvinceData(new NetworkStatusHandler(
+		outer.outer.activity.app.loadCurrentProvince(new NetworkStatusHandler(
 				this, dialog));
 	}
 

@@ -26,7 +26,7 @@ final class ProvinceConfirmListener implements View.OnClickListener {
 		// The province is saved before loading, so it stays changed even when the load fails.
 		Config.getInstance().setItem(
 				"Config.CURRENT_PROVINCE",
-				listener.handler.activity.cityId.substring(0,
+				listener.handler.activity.city.substring(0,
 						5));
 		listener.handler.activity.app
 				.loadCurrentProvince(new ProvinceSwitchHandler(ProvinceConfirmListener.this, dialog));

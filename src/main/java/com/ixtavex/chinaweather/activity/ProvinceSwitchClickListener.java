@@ -24,7 +24,7 @@ final class ProvinceSwitchClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		dialog.cancel();
-		outer.activity.lastDistrict = outer.activity.app.getCityDao()
+		outer.activity.lastDistrict = outer.activity.app.getGeoDAO()
 				.getProvince(outer.activity.lastCity);
 		String provinceId = Config.getInstance().getItem("Config.CURRENT_PROVINCE");
 		// Saved before the check, so the city is kept whichever branch follows.

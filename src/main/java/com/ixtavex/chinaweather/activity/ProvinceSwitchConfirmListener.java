@@ -24,7 +24,7 @@ final class ProvinceSwitchConfirmListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Config.getInstance().setItem("Config.CURRENT_PROVINCE",
 				outer.outer.activity.lastCity.substring(0, 5));
-		outer.outer.activity.app.loadProvinceData(new NetworkErrorHandler(this,dialog));
+		outer.outer.activity.app.loadCurrentProvince(new NetworkErrorHandler(this,dialog));
 	}
 
 	final ProvinceSwitchClickListener outer;

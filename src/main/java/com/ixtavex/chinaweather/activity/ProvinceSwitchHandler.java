@@ -35,40 +35,40 @@ final class ProvinceSwitchHandler extends Handler {
 		case 1:
 			dialog.cancel();
 			listener.listener.handler.activity.app
-					.setLastLocationName(listener.listener.handler.activity.cityName);
+					.setLastLocationName(listener.listener.handler.activity.district);
 			listener.listener.handler.activity.app
-					.setLocationName(listener.listener.handler.activity.cityId);
+					.setLocationName(listener.listener.handler.activity.city);
 			Log.e("test", "test");
 			listener.listener.handler.activity.geoDAO
-					.savePreferCity(listener.listener.handler.activity.cityId, false);
-			WeatherActivity.access$3900(listener.listener.handler.activity);
+					.savePreferCity(listener.listener.handler.activity.city, false);
+			WeatherActivity.saveBookedCities(listener.listener.handler.activity);
 			// The quick view is hidden first, so it does not cover the restored home layout.
-			if (listener.listener.handler.activity.quickViewLayout
+			if (listener.listener.handler.activity.workSpace
 					.isShowQuickView()) {
-				listener.listener.handler.activity.quickViewLayout
+				listener.listener.handler.activity.workSpace
 						.hideQuickView();
 			}
 			Log.e("app_susize",
 					(listener.listener.handler.activity.app
 							.getGeoDAO().getSubList().size() - 1)
 							+ "");
-			listener.listener.handler.activity.resetTabs();
-			listener.listener.handler.activity.homeHeader
+			listener.listener.handler.activity.selectedPage = 0;
+			listener.listener.handler.activity.refreshButton
 					.setVisibility(View.VISIBLE);
-			listener.listener.handler.activity.homeBody
+			listener.listener.handler.activity.listFrame
 					.setVisibility(View.VISIBLE);
-			listener.listener.handler.activity.homeIndicator
+			listener.listener.handler.activity.pointerContainer
 					.setVisibility(View.VISIBLE);
-			listener.listener.handler.activity.homeFooter
+			listener.listener.handler.activity.listFrame
 					.setVisibility(View.VISIBLE);
 			// Home sections become visible and the tab content is hidden, the same reset
 			// RefreshClickListener performs.
-			listener.listener.handler.activity.tabContent
+			listener.listener.handler.activity.detailFrame
 					.setVisibility(View.GONE);
-			listener.listener.handler.activity.homeTab
+			listener.listener.handler.activity.firstTab
 					.setChecked(true);
 			WeatherActivity
-					.access$2800(listener.listener.handler.activity);
+					.postDelayedTask(listener.listener.handler.activity);
 			break;
  
 		// On failure, only dismissing the error dialog continues the flow, through

@@ -22,7 +22,7 @@ final class RecordTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				if (this.activity.prefs.getBoolean("isLogin", false)) {
-					this.activity.recordStartTime = System.currentTimeMillis();
+					this.activity.recordStart = System.currentTimeMillis();
 					PhotoDetailActivity.startRecording(this.activity);
 				} else {
 					Toast.makeText(this.activity, "对不起，你还没有登录哦", Toast.LENGTH_SHORT).show();
@@ -30,14 +30,14 @@ final class RecordTouchListener implements View.OnTouchListener {
 				break;
 			case MotionEvent.ACTION_UP:
 				if (this.activity.prefs.getBoolean("isLogin", false)) {
-					this.activity.recordEndTime = System.currentTimeMillis();
+					this.activity.recordEnd = System.currentTimeMillis();
 					// Recordings under 2000 ms are dropped; 1500 ms shows "too short" and nothing
 					// is uploaded.
-					if (this.activity.recordEndTime - this.activity.recordStartTime < 2000L) {
+					if (this.activity.recordEnd - this.activity.recordStart < 2000L) {
 						Toast.makeText(this.activity, "录音时间太短", Toast.LENGTH_SHORT).show();
 						PhotoDetailActivity.stopRecording(this.activity);
 					} else {
-						this.activity.loadingView.setVisibility(View.VISIBLE);
+						this.activity.loadingLayout.setVisibility(View.VISIBLE);
 						PhotoDetailActivity.stopRecording(this.activity);
 						new RecordDelayThread(this).start();
 					}

@@ -16,15 +16,15 @@ final class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.quickViewLayout.isShowQuickView()) {
-			activity.quickViewLayout.hideQuickView();
+		if (activity.workSpace.isShowQuickView()) {
+			activity.workSpace.hideQuickView();
 		}
-		activity.resetTabs();
-		activity.homeHeader.setVisibility(View.VISIBLE);
-		activity.homeBody.setVisibility(View.VISIBLE);
-		activity.homeIndicator.setVisibility(View.VISIBLE);
-		activity.homeFooter.setVisibility(View.VISIBLE);
-		activity.tabContent.setVisibility(View.GONE);
-		activity.homeTab.setChecked(true);
+		activity.selectedPage = 0;
+		activity.refreshButton.setVisibility(View.VISIBLE);
+		activity.listFrame.setVisibility(View.VISIBLE);
+		activity.pointerContainer.setVisibility(View.VISIBLE);
+		activity.listFrame.setVisibility(View.VISIBLE);
+		activity.detailFrame.setVisibility(View.GONE);
+		activity.firstTab.setChecked(true);
 	}
 }

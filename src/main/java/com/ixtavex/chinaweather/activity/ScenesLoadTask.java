@@ -113,7 +113,7 @@ final class ScenesLoadTask extends GetSceneAsyncTask {
 									activity.query = null;
 								}
 								activity.handler.sendEmptyMessage(mode);
-								WeatherPhotoActivity.onFirstLoadFinished(activity);
+								activity.firstLoad = false;
 								
 							} else {
 								// With mode 0 and no stored offset there is nothing more to page.

@@ -18,13 +18,13 @@ AdapterView.OnItemClickListener {
 		// The adding flag ignores taps while an add is in progress. The position indexes
 		// activity.cityList, the list last set by the search watcher.
 		if (!activity.adding) {
-			CityAddActivity.beginAdding(activity);
+			activity.markAdding();
 			GeoInfo info = (GeoInfo) activity.cityList
 					.get(position);
 			activity.selectedCity = info.getArea_id();
 			activity.selectedCityName = info.getName_cn();
 			
-			CityAddActivity.addSelectedCity(activity);
+			activity.addSelectedCity();
 		}
 	}
 }

@@ -27,10 +27,10 @@ final class ShareAuthListener implements
       // The capture is held in a static field that is shared with the activity.
       WeatherActivity.backgroundBitmap =
           ImageSaver.captureScreen(activity);
-      activity.shareImages = new ArrayList<>();
-      activity.shareImages.add(ImageUtil.comp(activity,
+      activity.captureBitmaps = new ArrayList<>();
+      activity.captureBitmaps.add(ImageUtil.comp(activity,
           WeatherActivity.backgroundBitmap));
-      activity.startShare();
+      activity.shareForecast();
     }
   }
 

@@ -26,7 +26,7 @@ final class SinaShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        this.parent.activity.onShareOptionClicked();
+        WeatherActivity.setExitPending(this.parent.activity);
         this.dialog.cancel();
         this.parent.activity.weatherTextBuilder = null;
         // A fresh builder is made on each click so the text reflects current data.
@@ -39,10 +39,10 @@ final class SinaShareClickListener implements View.OnClickListener {
         WeatherActivity.backgroundBitmap =
                 ImageSaver.captureScreen(this.parent.activity);
         // A new list is created on every share, so earlier images are never sent again.
-        this.parent.activity.shareImageList = new ArrayList<>();
-        this.parent.activity.shareImageList.add(WeatherActivity.backgroundBitmap);
+        this.parent.activity.captureBitmaps = new ArrayList<>();
+        this.parent.activity.captureBitmaps.add(WeatherActivity.backgroundBitmap);
         localShareHelper.shareToPlatform(
                 this.parent.activity.weatherTextBuilder.buildText(ForecastRange.DAYS_THREE),
-                this.parent.activity.shareImageList);
+                this.parent.activity.captureBitmaps);
     }
 }

@@ -27,7 +27,7 @@ final class SinaShareListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		WarningMainActivity.access$800(activity);
+		activity.dialogAllowed = true;
 		dialog.cancel();
 		ShareHelper share = new ShareHelper(activity);
 		share.setPlatform(SharePlatform.SINA);

@@ -25,7 +25,7 @@ final class SmsShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        this.parent.activity.onShareOptionClicked();
+        WeatherActivity.setExitPending(this.parent.activity);
         this.dialog.cancel();
         JSONObject localJSONObject = new JSONObject();
         // A put failure is only printed, and the record is still stored.

@@ -29,7 +29,7 @@ final class SmsShareListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		WarningMainActivity.access$800(activity);
+		activity.dialogAllowed = true;
 		dialog.cancel();
 		Intent smsIntent = new Intent();
 		smsIntent.setAction(Intent.ACTION_VIEW);

@@ -130,8 +130,7 @@ public class SplashActivity extends Activity {
  
     public final void executeCityTask(String mCurrentProvince, String mCurrentAreaId) {
         SplashGeoTask async = new SplashGeoTask(this,SplashActivity.this);
-        String[] params = { mCurrentProvince, mCurrentAreaId };
-        async.execute(params);
+        async.execute(mCurrentProvince, mCurrentAreaId);
     }
     
     /**
@@ -182,7 +181,7 @@ public class SplashActivity extends Activity {
                 Config.getInstance().setNotificationFlag("notificationFlag", "true");
                 splashImage = (ImageView) findViewById(R.id.splash_bg);
                 splashImage.setImageResource(R.drawable.splash);
-                String imageUrl = app.getBaseDatabase().getPic_url();
+                String imageUrl = app.getSplashPage().getPic_url();
                 if (!StringUtil.isEmpty(imageUrl)) {
                 	ImageDownload imageDownload = new ImageDownload();
                     imageDownload.getImageAsync(

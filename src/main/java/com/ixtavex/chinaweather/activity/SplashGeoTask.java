@@ -43,7 +43,7 @@ final class SplashGeoTask extends GeoAsyncTask {
                     }
                 }
                 if (isExists) {
-                    SplashActivity.resetLocationCache(activity);
+                    SplashActivity.syncCurrentCity(activity);
                     activity.startDelayedNavigation();
                 } else {
                     activity.itvEditor.putString("PLACE_CURR_PROVINCE",

@@ -15,7 +15,7 @@ final class SplashHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 0:
-            SplashActivity.startNextScreen(activity);
+            SplashActivity.locateAndSaveCities(activity);
             break;
         default:
             break;

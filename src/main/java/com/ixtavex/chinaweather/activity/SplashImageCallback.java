@@ -15,7 +15,7 @@ final class SplashImageCallback implements ImageDownload.ImageCallBack {
 
 	@Override
 	public final void error(Exception exception) {
-		activity.bigImage
+		activity.splashImage
 				.setImageResource(2130838301);
 	}
 
@@ -25,7 +25,7 @@ final class SplashImageCallback implements ImageDownload.ImageCallBack {
 
 	@Override
 	public final void success(Bitmap bitmap) {
-		activity.bigImage
+		activity.splashImage
 				.setImageBitmap(bitmap);
 	}
 

@@ -24,21 +24,21 @@ final class SplashMessageHandler extends Handler {
                 editorMore.putString("locationCityID", activity.lastCity);
                 editorMore.commit();
 
-                activity.app.setLocationCityId(activity.lastCity);
+                activity.app.setLocationName(activity.lastCity);
 
                 if ((activity.locationClient != null)
                         && activity.locationClient.isStarted()) {
                     activity.locationClient.stop();
                 }
 
-                SplashActivity.resetLocationCache(activity);
+                SplashActivity.syncCurrentCity(activity);
                 activity.itvEditor.putString("PLACE_CURR_PROVINCE",
                         activity.lastCity.substring(0, 5));
                 activity.itvEditor.putString("PLACE_CURR_CITY",
                         activity.lastCity);
                 activity.itvEditor.commit();
 
-                activity.app.setLocationCityName(activity.lastProvince);
+                activity.app.setLastLocationName(activity.lastProvince);
                 if (activity.lastCity.substring(0, 3).equals("101")) {
                     AbsDialog dialog = new AbsDialog(activity);
                     dialog.show();
@@ -70,11 +70,11 @@ final class SplashMessageHandler extends Handler {
                     activity.locationClient.stop();
                 }
                 
-                SplashActivity.resetLocationCache(activity);
-                if (!activity.lastProvince.equals(activity.app.getLocationCityName())
+                SplashActivity.syncCurrentCity(activity);
+                if (!activity.lastProvince.equals(activity.app.getLastLocationName())
                         && activity.lastCity.substring(0, 3).equals("101")
                         && (activity.geoDao.getSubList().size() < 9)) {
-                    activity.app.setLocationCityName(activity.lastProvince);
+                    activity.app.setLastLocationName(activity.lastProvince);
                     activity.itvEditor.putString("PLACE_CURR_PROVINCE",
                             activity.lastCity.substring(0, 5));
                     activity.itvEditor.putString("PLACE_CURR_CITY",

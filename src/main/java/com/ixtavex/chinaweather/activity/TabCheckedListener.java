@@ -42,16 +42,16 @@ final class TabCheckedListener implements
           >= 0 ? currentItem - 1 : 0;
       // Later city lookups clamp the index to this last valid position; an empty city list gives
       // -1 and the lookups throw.
-      int size = activity.cityList.size() - 1;
+      int size = activity.subscribedCities.size() - 1;
       switch (arg1) {
         // 首页
         case R.id.m1:
-          activity.tabMode = 0;
-          activity.homeIndicator.setVisibility(View.VISIBLE);
-          activity.homeHeader.setVisibility(View.VISIBLE);
-          activity.homeFooter.setVisibility(View.VISIBLE);
-          activity.fragmentContainer.setVisibility(View.GONE);
-          activity.titleText.setText(activity.cityList
+          activity.selectedPage = 0;
+          activity.pointerContainer.setVisibility(View.VISIBLE);
+          activity.refreshButton.setVisibility(View.VISIBLE);
+          activity.listFrame.setVisibility(View.VISIBLE);
+          activity.detailFrame.setVisibility(View.GONE);
+          activity.titleView.setText(activity.subscribedCities
               .get(currentItem > size ? size
                   : currentItem).getName_cn());
           break;
@@ -63,26 +63,26 @@ final class TabCheckedListener implements
           // A stored value of 0 means this guide has not been dismissed, so its click listeners
           // are attached.
           if (guider.getInt("guider2", 0) == 0) {
-            activity.guider2View.setFocusable(true);
-            activity.guider2View.setClickable(true);
+            activity.guideLayout2.setFocusable(true);
+            activity.guideLayout2.setClickable(true);
             // Unlike guides 8 and 3, this guide stays INVISIBLE even on first use.
-            activity.guider2View.setVisibility(View.INVISIBLE);
-            activity.guider2View.setOnClickListener(
+            activity.guideLayout2.setVisibility(View.INVISIBLE);
+            activity.guideLayout2.setOnClickListener(
                 activity.guider2Listener);
-            activity.guider2Button
+            activity.guideButton2
                 .setOnClickListener(activity.guider2Listener);
           } else {
-            activity.guider2View.setVisibility(View.INVISIBLE);
+            activity.guideLayout2.setVisibility(View.INVISIBLE);
           }
           // Fragment tabs hide the home header, footer and indicator and show the fragment
           // container instead.
-          activity.homeIndicator.setVisibility(View.GONE);
-          activity.tabMode = 1;
-          activity.homeHeader.setVisibility(View.GONE);
-          activity.homeFooter.setVisibility(View.GONE);
-          activity.fragmentContainer
+          activity.pointerContainer.setVisibility(View.GONE);
+          activity.selectedPage = 1;
+          activity.refreshButton.setVisibility(View.GONE);
+          activity.listFrame.setVisibility(View.GONE);
+          activity.detailFrame
               .setVisibility(View.VISIBLE);
-          activity.titleText.setText(activity.cityList
+          activity.titleView.setText(activity.subscribedCities
               .get(currentItem > size ? size
                   : currentItem).getName_cn()
               + "精细预报");
@@ -91,99 +91,99 @@ final class TabCheckedListener implements
               "before WeatherFineForecastFragment");
           FineInfoFragment fineForecast =
               new FineInfoFragment(
-                  activity.hostContext, activity.cityList
+                  activity.app, activity.subscribedCities
                       .get(currentItem > size ? size
                           : currentItem).getArea_id
                           ());
-          activity.showFragment(fineForecast);
+          activity.replaceFragment(fineForecast);
           break;
         // 天气趋势
         case R.id.m3:
           if (activity.getSharedPreferences
               ("data", Context.MODE_PRIVATE)
               .getInt("guider8", 0) == 0) {
-            activity.guider8View.setFocusable(true);
-            activity.guider8View.setClickable(true);
-            activity.guider8View.setVisibility(View.VISIBLE);
-            activity.guider8View.setOnClickListener(
+            activity.guideLayout4.setFocusable(true);
+            activity.guideLayout4.setClickable(true);
+            activity.guideLayout4.setVisibility(View.VISIBLE);
+            activity.guideLayout4.setOnClickListener(
                 activity.guider8Listener);
-            activity.guider8Button.setOnClickListener(
+            activity.guideButton4.setOnClickListener(
                 activity.guider8Listener);
           } else {
-            activity.guider8View.setVisibility(View.INVISIBLE);
+            activity.guideLayout4.setVisibility(View.INVISIBLE);
           }
-          activity.tabMode = 1;
-          activity.homeIndicator.setVisibility(View.GONE);
+          activity.selectedPage = 1;
+          activity.pointerContainer.setVisibility(View.GONE);
           // Clears this static drawing flag before the trend fragment is built.
           TemperAbsDiagramBitmap.drawrict =
               false;
-          activity.titleText.setText(activity.cityList
+          activity.titleView.setText(activity.subscribedCities
               .get(currentItem > size ? size
                   : currentItem).getName_cn()
               + "天气趋势");
-          activity.homeHeader.setVisibility(View.GONE);
-          activity.homeFooter.setVisibility(View.GONE);
-          activity.fragmentContainer
+          activity.refreshButton.setVisibility(View.GONE);
+          activity.listFrame.setVisibility(View.GONE);
+          activity.detailFrame
               .setVisibility(View.VISIBLE);
           WeatherPagerFragment weatherTendency =
               new WeatherPagerFragment(
-                  activity.hostContext, activity.cityList
+                  activity.app, activity.subscribedCities
                       .get(currentItem > size ? size
                           : currentItem));
-          activity.showFragment(weatherTendency);
+          activity.replaceFragment(weatherTendency);
           break;
         // 生活指数
         case R.id.m4:
-          activity.tabMode = 1;
-          activity.homeIndicator.setVisibility(View.GONE);
-          activity.titleText.setText(activity.cityList
+          activity.selectedPage = 1;
+          activity.pointerContainer.setVisibility(View.GONE);
+          activity.titleView.setText(activity.subscribedCities
               .get(currentItem > size ? size
                   : currentItem).getName_cn()
               + "生活指数");
-          activity.homeHeader.setVisibility(View.GONE);
-          activity.homeFooter.setVisibility(View.GONE);
-          activity.fragmentContainer
+          activity.refreshButton.setVisibility(View.GONE);
+          activity.listFrame.setVisibility(View.GONE);
+          activity.detailFrame
               .setVisibility(View.VISIBLE);
           LiveWeatherFragment liveWeather =
               new LiveWeatherFragment(
-                  activity.hostContext,
-                  activity.cityList
+                  activity.app,
+                  activity.subscribedCities
                       .get(currentItem > size ? size
                           : currentItem));
-          activity.showFragment(liveWeather);
+          activity.replaceFragment(liveWeather);
           break;
         // 气候统计
         case R.id.m5:
           SharedPreferences guiders =
               activity.getSharedPreferences
                   ("data", Context.MODE_PRIVATE);
-          activity.homeIndicator.setVisibility(View.GONE);
+          activity.pointerContainer.setVisibility(View.GONE);
           // guider3 works the same way as the other guides: 0 means the guide is shown and wired.
           if (guiders.getInt("guider3", 0) == 0) {
-            activity.guider3View.setFocusable(true);
-            activity.guider3View.setClickable(true);
-            activity.guider3View.setVisibility(View.VISIBLE);
-            activity.guider3View.setOnClickListener(
+            activity.guideLayout3.setFocusable(true);
+            activity.guideLayout3.setClickable(true);
+            activity.guideLayout3.setVisibility(View.VISIBLE);
+            activity.guideLayout3.setOnClickListener(
                 activity.guider3Listener);
-            activity.guider3Button.setOnClickListener(
+            activity.guideButton3.setOnClickListener(
                 activity.guider3Listener);
           } else {
-            activity.guider3View.setVisibility(View.INVISIBLE);
+            activity.guideLayout3.setVisibility(View.INVISIBLE);
           }
-          activity.tabMode = 1;
-          activity.titleText.setText(activity.cityList
+          activity.selectedPage = 1;
+          activity.titleView.setText(activity.subscribedCities
               .get(currentItem > size ? size
                   : currentItem).getName_cn()
               + "气候");
-          activity.homeHeader.setVisibility(View.GONE);
-          activity.homeFooter.setVisibility(View.GONE);
-          activity.fragmentContainer
+          activity.refreshButton.setVisibility(View.GONE);
+          activity.listFrame.setVisibility(View.GONE);
+          activity.detailFrame
               .setVisibility(View.VISIBLE);
           MonthStatFragment data30Month =
-              new MonthStatFragment(activity.hostContext,
-                  activity.cityList.get(currentItem > size
+              new MonthStatFragment(activity.app,
+                  activity.subscribedCities.get(currentItem > size
                       ? size : currentItem));
-          activity.showFragment(data30Month);
+          activity.replaceFragment(data30Month);
           break;
 
       }

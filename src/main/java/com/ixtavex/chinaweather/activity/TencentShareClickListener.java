@@ -34,7 +34,7 @@ final class TencentShareClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		activity.onShareMenuClosed();
+		activity.canShowDialog = true;
 		dialog.cancel();
 		// The screenshot is taken before the authorisation check, so it is ready whether sharing
 		// starts now or after binding.

@@ -26,19 +26,19 @@ final class TencentShareClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        this.parent.activity.onShareOptionClicked();
+        WeatherActivity.setExitPending(this.parent.activity);
         this.dialog.cancel();
         WeatherActivity.backgroundBitmap =
                 ImageSaver.captureScreen(this.parent.activity);
-        this.parent.activity.shareImageList = new ArrayList<>();
+        this.parent.activity.captureBitmaps = new ArrayList<>();
         // The screenshot is compressed through ImageUtil.comp before it is queued.
-        this.parent.activity.shareImageList.add(
+        this.parent.activity.captureBitmaps.add(
                 ImageUtil.comp(this.parent.activity, WeatherActivity.backgroundBitmap));
         boolean bool = ChinaWeatherSNS.isOauthTenc(this.parent.activity);
         Log.e("oauthTenc", new StringBuilder(String.valueOf(bool)).toString());
         // When the account is not bound, this click only starts binding and nothing is shared.
         if (bool) {
-            this.parent.activity.shareToTencent();
+            this.parent.activity.shareForecast();
         } else {
             ChinaWeatherSNS.bindTenc(this.parent.activity);
         }

@@ -28,7 +28,7 @@ final class TencentShareListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		WarningMainActivity.access$800(activity);
+		activity.dialogAllowed = true;
 		dialog.cancel();
 		WarningMainActivity.photo = ImageSaver.captureScreen(activity);
 		activity.images = new ArrayList<>();

@@ -39,9 +39,8 @@ final class TyphoonLoadTask extends AsyncTask {
 	
 	@Override
 	protected final Object doInBackground(Object... params) {
-		// Works only when the task is run with Integer arguments, since the array cast fails on
-		// any other element type.
-		return loadTyphoons((Integer[]) params);
+		// The raw AsyncTask hands over an Object[], so the year is taken out of it.
+		return loadTyphoons((Integer) params[0]);
 	}
 	
 	/**

@@ -25,8 +25,8 @@ final class UpdateHandler extends Handler {
   public final void handleMessage(final Message msg) {
     try {
       // The progress view is hidden and the update is finished whether it failed or succeeded.
-      activity.progressView.setVisibility(View.GONE);
-      activity.finishUpdate();
+      activity.refreshLayout.setVisibility(View.GONE);
+      WeatherActivity.finishRefreshing(activity);
       if (msg.what == 0) {
         Toast.makeText(activity, "更新失败,请检查网络",
             Toast.LENGTH_LONG).show();
@@ -46,10 +46,10 @@ final class UpdateHandler extends Handler {
               .getUpdateTime(areaId));
           // Uses the unshifted pager index, while updateTimes uses the index shifted down by one.
           BaseView baseView =
-              activity.pageViews.get(activity.viewPager
+              activity.views.get(activity.viewPager
                   .getCurrentItem());
           baseView.refreshData();
-          activity.updateCurrentPage();
+          activity.refreshCityList();
         }
       }
     } catch (Exception e) {

@@ -60,7 +60,7 @@ public class UserFeedBackActivity extends BaseActivity implements View.OnClickLi
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_feedback);
-    app = new Application();
+    app = (Application) getApplication();
     contentInput = (EditText) findViewById(R.id.feedback_content);
     emailInput = (EditText) findViewById(R.id.feedback_contact);
     backButton = (ImageView)findViewById(R.id.back_action_bar);

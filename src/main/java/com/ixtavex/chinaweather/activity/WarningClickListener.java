@@ -17,8 +17,8 @@ final class WarningClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.quickViewLayout.isShowQuickView()) {
-			activity.quickViewLayout.hideQuickView();
+		if (activity.workSpace.isShowQuickView()) {
+			activity.workSpace.hideQuickView();
 		}
 		Intent intent = new Intent(activity,
 				DispatchURIActivity.class);

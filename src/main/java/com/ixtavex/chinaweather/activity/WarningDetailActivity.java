@@ -76,7 +76,7 @@ public class WarningDetailActivity extends BaseActivity implements View.OnClickL
 				File image = (File) files.get(0);
 				imagePath = image.getPath();
 			}
-			String content = textBuilder.buildShareText(ForecastRange.DAYS_THREE);
+			String content = textBuilder.buildText(ForecastRange.DAYS_THREE);
 			int result = ChinaWeatherSNS.share2Tenc(this,content,imagePath, ShareType.Weather);
 			if(result == 0){
 				Toast.makeText(this, "发送成功", Toast.LENGTH_SHORT).show();

@@ -179,7 +179,7 @@ public class WarningMainActivity extends FragmentActivity implements OnClickList
 				imagePath = file.getPath();
 			}
 
-			String title = builder.buildShareText(ForecastRange.DAYS_THREE);
+			String title = builder.buildText(ForecastRange.DAYS_THREE);
 			int f = ChinaWeatherSNS.share2Tenc(this, title, imagePath, ShareType.Weather);
 			String shareState;
 			if (f == 0) {

@@ -30,7 +30,7 @@ final class WarningShareClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		activity.onShareMenuClosed();
+		activity.canShowDialog = true;
 		dialog.cancel();
 		ShareHelper shareHelper = new ShareHelper(activity);
 		// Only closes the menu here; ShareHelper decides what content is shared.

@@ -37,7 +37,7 @@ final class WarningSinaShareClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The screenshot is taken after the menu closes and the dialog is cancelled, so it does
 		// not capture them.
-		activity.onShareMenuClosed();
+		activity.canShowDialog = true;
 		dialog.cancel();
 		ShareHelper shareHelper = new ShareHelper(activity);
 		shareHelper.setPlatform(SharePlatform.SINA);
@@ -45,7 +45,7 @@ final class WarningSinaShareClickListener implements View.OnClickListener {
 		// A new list holding only the latest screenshot replaces shareFiles on each share.
 		activity.shareFiles = new ArrayList<>();
 		activity.shareFiles.add(WarningDetailActivity.shareImage);
-		shareHelper.shareToPlatform(activity.textBuilder.buildShareText(ForecastRange.DAYS_THREE),
+		shareHelper.shareToPlatform(activity.textBuilder.buildText(ForecastRange.DAYS_THREE),
 				activity.shareFiles);
 	}
 }

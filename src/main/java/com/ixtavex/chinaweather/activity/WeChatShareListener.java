@@ -31,15 +31,15 @@ final class WeChatShareListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		// The registerApp result goes into sharePending; the branch below depends only on
+		// The registerApp result goes into tag; the branch below depends only on
 		// isWxTimelineSupported.
-		activity.sharePending = activity.wxApi.registerApp("YOUR_WECHAT_APP_ID");
-		activity.shareFinished = activity.isWxTimelineSupported();
+		activity.tag = activity.wxApi.registerApp("YOUR_WECHAT_APP_ID");
+		activity.isComplete = activity.isWxTimelineSupported();
 		// The dialog stays open when timeline sharing is unsupported, so the user sees the toast
 		// over it.
-		if (activity.shareFinished) {
+		if (activity.isComplete) {
 			dialog.cancel();
-			WarningMainActivity.access$800(activity);
+			activity.dialogAllowed = true;
 			final Intent it1 = new Intent(activity, WXEntryActivity.class);
 			it1.putExtra("type", "Warning");
 			// The share is recorded with UserData before WXEntryActivity starts, so it is logged

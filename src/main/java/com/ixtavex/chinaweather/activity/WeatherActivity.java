@@ -48,6 +48,7 @@ import com.ixtavex.chinaweather.util.Config;
 import com.ixtavex.chinaweather.util.NotificationUtil;
 import com.ixtavex.chinaweather.util.StringUtil;
 import com.ixtavex.chinaweather.util.TimeUtil;
+import com.ixtavex.chinaweather.view.BaseView;
 import com.ixtavex.chinaweather.view.CityWeatherView;
 import com.ixtavex.chinaweather.widget.AbsDialog;
 import com.ixtavex.chinaweather.widget.EditDialog;
@@ -123,9 +124,9 @@ public class WeatherActivity extends FragmentActivity
 	SharedPreferences configPreferences;
 	private APKDownloader apkDownloader;
 	com.ixtavex.chinaweather.adapter.WeatherPagerAdapter pagerAdapter;
-	List views;
+	List<BaseView> views;
 	ViewPager viewPager;
-	List subscribedCities;
+	List<GeoInfo> subscribedCities;
 	GeoDAO geoDAO;
 	List weatherDescs;
 	FlatWorkSpace workSpace;
@@ -152,11 +153,15 @@ public class WeatherActivity extends FragmentActivity
 	public LocationClient locationClient = null;
 	boolean locateDone = false;
 	boolean destroyed = false;
+	boolean tabChanging = false;
+	int scrollState = 0;
+	boolean weixinInstalled = false;
+	boolean dataLoaded = false;
 	private long lastPauseTime = 0L;
 	private long lastResumeTime = 0L;
-	public WeatherLocationListener locationListener = new WeatherLocationListener(this);
-	final Handler uiHandler = new UiHandler(this);
-	private BroadcastReceiver actionReceiver = new ActionReceiver(this);
+	public BaiduLocationListener2 locationListener = new BaiduLocationListener2(this);
+	final Handler uiHandler = new CityChangeHandler(this);
+	private BroadcastReceiver actionReceiver = new WeatherActionReceiver(this);
 	Handler delayHandler = new Handler();
 
 	private int guideShown = 0;
@@ -172,12 +177,12 @@ public class WeatherActivity extends FragmentActivity
 	private int currentPage = 0;
 
 	public View.OnClickListener guider8Listener = new Guider8ClickListener(this);
-	public View.OnClickListener guider9Listener = new Guider9ClickListener(this);
-	public View.OnClickListener guider10Listener = new Guider10ClickListener(this);
+	public View.OnClickListener guider2Listener = new Guider2ClickListener(this);
+	public View.OnClickListener guider3Listener = new Guider3ClickListener(this);
 
-	final Handler messageHandler = new MessageHandler(this);
-	private TimerTask timerTask = new WeatherTimerTask(this);
-	final Handler timerHandler = new TimerHandler(this);
+	final Handler messageHandler = new WeatherMessageHandler(this);
+	private TimerTask timerTask = new WeatherRefreshTimerTask(this);
+	final Handler timerHandler = new CityTitleHandler(this);
 
 
 
@@ -236,7 +241,7 @@ public class WeatherActivity extends FragmentActivity
 			stageVersion = null;
 		}
 		if (crashLog != null && !crashLog.equals("")) {
-			new CrashLogUploadTask(activity, activity).execute(Build.VERSION.RELEASE, softwareVersion, version,
+			new CrashReportTask(activity, activity).execute(Build.VERSION.RELEASE, softwareVersion, version,
 					provinceVersion, stageVersion, Build.MODEL, crashLog);
 		}
 	}
@@ -307,7 +312,7 @@ public class WeatherActivity extends FragmentActivity
 	 */
 	static void postDelayedTask(WeatherActivity activity) {
 		long delay = activity.getResources().getDimension(2131230720) == 1280.0F ? 1000L : 7000L;
-		activity.delayHandler.postDelayed(new DelayedTask(activity), delay);
+		activity.delayHandler.postDelayed(new NetCheckRunnable(activity), delay);
 	}
 
 	// Rebuilds the pager pages and shows the given page
@@ -414,8 +419,8 @@ public class WeatherActivity extends FragmentActivity
 	static void syncCurrentCity(WeatherActivity activity) {
 		String currentCity = Config.getInstance().getCurrentCity();
 		if (!StringUtil.isEmpty(currentCity)) {
-			new com.ixtavex.chinaweather.sync.WeatherSyncer(activity).update(currentCity);
-			new com.ixtavex.chinaweather.sync.CitySyncer(activity).sync(currentCity);
+			new com.ixtavex.chinaweather.sync.WeatherSyncer(activity).startUpdate(currentCity);
+			new com.ixtavex.chinaweather.sync.HistoryWeatherSyncer(activity).fetchHistory(currentCity);
 		}
 	}
 
@@ -639,7 +644,7 @@ public class WeatherActivity extends FragmentActivity
 	 * This refreshes the city on the current page. The pager index minus one is clamped to
 	 * 0..size-1, so the placeholder pages map to the first or last city.
 	 */
-	private void refreshCurrentWeather() {
+	void refreshCurrentWeather() {
 		this.refreshing = true;
 		int currentIndex = this.viewPager.getCurrentItem();
 
@@ -724,7 +729,7 @@ public class WeatherActivity extends FragmentActivity
 
 	public final void locateArea(String provinceId, String province) {
 		new com.ixtavex.chinaweather.activity.LocateAreaTask(this, this)
-				.execute(new String[] { provinceId, province });
+				.execute(provinceId, province);
 	}
 
 	GeoDAO cityGeoDAO;
@@ -779,7 +784,7 @@ public class WeatherActivity extends FragmentActivity
 			this.weatherTextBuilder = null;
 			this.weatherTextBuilder = new com.ixtavex.chinaweather.share.WeatherTextBuilder(this);
 
-			String forecast = this.weatherTextBuilder.buildForecastText(ForecastRange.DAYS_THREE);
+			String forecast = this.weatherTextBuilder.buildText(ForecastRange.DAYS_THREE);
 
 			final com.ixtavex.chinaweather.widget.EditDialog dialog = new com.ixtavex.chinaweather.widget.EditDialog(this, R.style.Theme_PromptDlg);
 
@@ -958,7 +963,7 @@ public class WeatherActivity extends FragmentActivity
 		this.tencentApi = WXAPIFactory.createWXAPI(this,
 				"YOUR_WECHAT_APP_ID");
 		this.appSettings = this.app.getServiceManager();
-		this.appSettings.settings.currentProvince = Config.getInstance().getItem("Config.CURRENT_PROVINCE");
+		this.appSettings.provinceCache.currentProvince = Config.getInstance().getItem("Config.CURRENT_PROVINCE");
 		View settingsView = inflater.inflate(R.layout.main_settings, null);
 
 		settingsView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -1015,8 +1020,8 @@ public class WeatherActivity extends FragmentActivity
 		this.guideButton2 = ((ImageView) this.rootLayout.findViewById(R.id.guider2Image));
 		this.guideLayout3 = ((RelativeLayout) this.rootLayout.findViewById(R.id.guider3Layout));
 		this.guideButton3 = ((ImageView) this.rootLayout.findViewById(R.id.guider3Image));
-		this.guideLayout4 = ((RelativeLayout) this.rootLayout.findViewById(R.id.guider3Layout));
-		this.guideButton4 = ((ImageView) this.rootLayout.findViewById(R.id.guider3Image));
+		this.guideLayout4 = ((RelativeLayout) this.rootLayout.findViewById(R.id.guider8Layout));
+		this.guideButton4 = ((ImageView) this.rootLayout.findViewById(R.id.guider8Image));
 
 		if (this.guideShown == 0) {
 			this.guideLayout1.setFocusable(true);
@@ -1196,6 +1201,7 @@ public class WeatherActivity extends FragmentActivity
 	 * which makes the city list wrap around.
 	 */
 	public void onPageScrollStateChanged(int arg0) {
+		this.scrollState = arg0;
 		if (arg0 == 0) {
 			int currentItem = this.viewPager.getCurrentItem();
 			// lastItem is the index of the last city page. With 3 cities the adapter holds 5 pages

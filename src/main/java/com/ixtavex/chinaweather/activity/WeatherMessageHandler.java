@@ -36,10 +36,10 @@ final class WeatherMessageHandler extends Handler {
         // Message codes 101 to 106 and 110 each open one screen; 222 is checked separately below,
         // so it is not part of this chain.
         if (paramMessage.what == 101) {
-            Intent localIntent11 = new Intent(this.activity.context, CityServiceActivity1.class);
+            Intent localIntent11 = new Intent(this.activity, CityServiceActivity1.class);
             this.activity.startActivity(localIntent11);
         } else if (paramMessage.what == 103) {
-            Intent localIntent10 = new Intent(this.activity.context, AirInfoActivity.class);
+            Intent localIntent10 = new Intent(this.activity, AirInfoActivity.class);
             Bundle localBundle7 = new Bundle();
             // Page 0 of the pager is not a city, so the city index is the page index minus one.
             // Example: page 3 gives city 2.
@@ -49,67 +49,67 @@ final class WeatherMessageHandler extends Handler {
             }
             // Clamp to the last city so a stale pager position never indexes past the list. An
             // empty list still gives -1 and get() throws.
-            int j = -1 + this.activity.geoInfoList.size();
+            int j = -1 + this.activity.subscribedCities.size();
             if (i <= j) {
                 j = i;
             }
-            localBundle7.putSerializable("geoInfo", (Serializable) this.activity.geoInfoList.get(j));
+            localBundle7.putSerializable("geoInfo", (Serializable) this.activity.subscribedCities.get(j));
             localIntent10.putExtras(localBundle7);
             this.activity.startActivity(localIntent10);
         } else if (paramMessage.what == 104) {
             // With the seven-day view disabled, message 104 does nothing.
-            if (this.activity.sevenDayEnabled) {
+            if (this.activity.active) {
                 // The page is prepared before the activity starts, so it is ready when the new
                 // screen opens.
-                this.activity.prepareSevenDayPage();
-                Intent localIntent9 = new Intent(this.activity.context, SevenWeatherActivity.class);
+                WeatherActivity.deactivate(this.activity);
+                Intent localIntent9 = new Intent(this.activity, SevenWeatherActivity.class);
                 Bundle localBundle6 = new Bundle();
                 int m = -1 + this.activity.viewPager.getCurrentItem();
                 if (m < 0) {
                     m = 0;
                 }
-                int n = -1 + this.activity.geoInfoList.size();
+                int n = -1 + this.activity.subscribedCities.size();
                 if (m <= n) {
                     n = m;
                 }
                 localBundle6.putString(
-                        "cityid", ((GeoInfo) this.activity.geoInfoList.get(n)).getArea_id());
-                localBundle6.putString("cityname", ((GeoInfo) this.activity.geoInfoList.get(n)).getName_cn());
+                        "cityid", ((GeoInfo) this.activity.subscribedCities.get(n)).getArea_id());
+                localBundle6.putString("cityname", ((GeoInfo) this.activity.subscribedCities.get(n)).getName_cn());
                 localIntent9.putExtras(localBundle6);
                 this.activity.startActivity(localIntent9);
             }
         } else if (paramMessage.what == 105) {
-            Intent localIntent8 = new Intent(this.activity.context, WarningMainActivity.class);
+            Intent localIntent8 = new Intent(this.activity, WarningMainActivity.class);
             Bundle localBundle5 = new Bundle();
             // This uses the same page-to-city mapping and clamp as message 103.
             int k = -1 + this.activity.viewPager.getCurrentItem();
             if (k < 0) {
                 k = 0;
             }
-            int i1 = -1 + this.activity.geoInfoList.size();
+            int i1 = -1 + this.activity.subscribedCities.size();
             if (k <= i1) {
                 i1 = k;
             }
-            localBundle5.putString("cityid", ((GeoInfo) this.activity.geoInfoList.get(i1)).getArea_id());
+            localBundle5.putString("cityid", ((GeoInfo) this.activity.subscribedCities.get(i1)).getArea_id());
             localIntent8.putExtras(localBundle5);
             this.activity.startActivity(localIntent8);
         } else if (paramMessage.what == 106) {
-            Intent localIntent7 = new Intent(this.activity.context, ReadActivity.class);
+            Intent localIntent7 = new Intent(this.activity, ReadActivity.class);
             Bundle localBundle4 = new Bundle();
             int i2 = -1 + this.activity.viewPager.getCurrentItem();
             if (i2 < 0) {
                 i2 = 0;
             }
-            int i3 = -1 + this.activity.geoInfoList.size();
+            int i3 = -1 + this.activity.subscribedCities.size();
             if (i2 <= i3) {
                 i3 = i2;
             }
-            localBundle4.putSerializable("geoInfo", (Serializable) this.activity.geoInfoList.get(i3));
+            localBundle4.putSerializable("geoInfo", (Serializable) this.activity.subscribedCities.get(i3));
             localIntent7.putExtras(localBundle4);
             this.activity.startActivity(localIntent7);
         } else if (paramMessage.what == 102) {
             // With sharing disabled, message 102 opens no dialog.
-            if (this.activity.shareEnabled) {
+            if (this.activity.exitPending) {
                 final AlertDialog localAlertDialog =
                         new AlertDialog.Builder(this.activity).create();
                 // show() must run before getWindow().setContentView, or the content view is
@@ -189,17 +189,17 @@ final class WeatherMessageHandler extends Handler {
                 // Order matters because a text can contain several keywords. "多云" is tested before
                 // "晴" and "阴", so the first match wins.
                 if (weatherText.indexOf("多云") >= 0) {
-                    this.activity.backgroundView.setBackgroundResource(2130838373);
+                    this.activity.rootLayout.setBackgroundResource(2130838373);
                 } else if (weatherText.indexOf("霾") >= 0) {
-                    this.activity.backgroundView.setBackgroundResource(2130838375);
+                    this.activity.rootLayout.setBackgroundResource(2130838375);
                 } else if (weatherText.indexOf("晴") >= 0) {
-                    this.activity.backgroundView.setBackgroundResource(2130838376);
+                    this.activity.rootLayout.setBackgroundResource(2130838376);
                 } else if (weatherText.indexOf("雾") >= 0) {
-                    this.activity.backgroundView.setBackgroundResource(2130838378);
+                    this.activity.rootLayout.setBackgroundResource(2130838378);
                 } else if (weatherText.indexOf("阴") >= 0) {
-                    this.activity.backgroundView.setBackgroundResource(2130838379);
+                    this.activity.rootLayout.setBackgroundResource(2130838379);
                 } else if (weatherText.indexOf("雨") >= 0) {
-                    this.activity.backgroundView.setBackgroundResource(2130838380);
+                    this.activity.rootLayout.setBackgroundResource(2130838380);
                 }
             }
         }

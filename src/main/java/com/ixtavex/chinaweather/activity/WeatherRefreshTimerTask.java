@@ -31,11 +31,11 @@ final class WeatherRefreshTimerTask extends TimerTask {
             if (j < 0) {
                 j = 0;
             }
-            int k = -1 + this.activity.cityIdList.size();
+            int k = -1 + this.activity.updateTimes.size();
             if (j <= k) {
                 k = j;
             }
-            TimeUtil.getResfresh(this.activity, TimeUtil.gettime(), (String) this.activity.cityIdList.get(k));
+            TimeUtil.getResfresh(this.activity, TimeUtil.gettime(), (String) this.activity.updateTimes.get(k));
         }
     }
 }

@@ -21,7 +21,7 @@ final class WebActivityChromeClient extends WebChromeClient {
 		// while firstLoad is set.
 		if(activity.firstLoad && progress == 100) {
 			activity.loadingView.setVisibility(View.GONE);
-			WebActivity.onFirstLoadFinished(activity);
+			activity.firstLoad = false;
 		}
 		// After an error the share button is shown again and the flag is reset, so this runs once
 		// per failure.

@@ -41,7 +41,7 @@ final class WeixinShareClickListener implements View.OnClickListener {
 		// otherwise the menu stays open.
 		if (activity.authInProgress) {
 			dialog.cancel();
-			activity.onShareMenuClosed();
+			activity.canShowDialog = true;
 			Intent intent = new Intent(activity, WXEntryActivity.class);
 			intent.putExtra("type", "Warning");
 			activity.startActivity(intent);

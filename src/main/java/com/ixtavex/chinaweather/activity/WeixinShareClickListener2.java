@@ -9,6 +9,7 @@ import cn.com.dallanor.api.UserData;
 import cn.com.dallanor.constants.Constants;
 
 import com.ixtavex.chinaweather.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,13 +30,13 @@ final class WeixinShareClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
         // The API is recreated on each click before checking whether WeChat is installed.
-        this.parent.activity.wxApi = this.parent.activity.wxApiHelper.createApi("YOUR_WEIXIN_APP_ID");
+        this.parent.activity.tencentApi = WXAPIFactory.createWXAPI(this.parent.activity, "YOUR_WEIXIN_APP_ID");
         this.parent.activity.weixinInstalled =
-                this.parent.activity.isWeixinInstalled();
+                this.parent.activity.isWeChatTimelineSupported();
         // Only when WeChat is installed is the dialog closed and the share recorded.
         if (this.parent.activity.weixinInstalled) {
             this.dialog.cancel();
-            this.parent.activity.onShareOptionClicked();
+            WeatherActivity.setExitPending(this.parent.activity);
             Intent localIntent = new Intent(this.parent.activity, WXEntryActivity.class);
             localIntent.putExtra("type", "Weather");
             JSONObject localJSONObject = new JSONObject();

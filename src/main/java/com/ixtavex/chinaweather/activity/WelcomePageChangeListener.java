@@ -6,7 +6,7 @@ final class WelcomePageChangeListener implements
 		ViewPager.OnPageChangeListener {
 	final WelcomActivity activity;
 	
-	private WelcomePageChangeListener(WelcomActivity activity1) {
+	WelcomePageChangeListener(WelcomActivity activity1) {
 		this.activity = activity1;
 	}
 

@@ -20,7 +20,7 @@ final class WidgetFirstStartClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		SharedPreferences.Editor editor = activity.moreconfigpref.edit();
+		SharedPreferences.Editor editor = activity.moreConfigPrefs.edit();
 		editor.putBoolean("isWidgetFirstStart", true);
 		editor.commit();
 		dialog.cancel();

@@ -85,9 +85,8 @@ public final class CalendarAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		// Fixed at five weeks, so a month whose days spill into a sixth row has its last days left
-		// out of the grid.
-		return 35;
+		// Fixed at six weeks, so a month whose days spill into a sixth row keeps its last days.
+		return 42;
 	}
 
 	@Override

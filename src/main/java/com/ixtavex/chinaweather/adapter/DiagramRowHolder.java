@@ -16,9 +16,9 @@ final class DiagramRowHolder {
 	 * Holder for one diagram row. It keeps a reference to the adapter that created it so the row's
 	 * views stay tied to that adapter.
 	 */
-	final TemperHeadDiagramAdapterAlt adapter;
+	final TemperatureDiagramAdapterAlt adapter;
 
-	DiagramRowHolder(TemperHeadDiagramAdapterAlt adapter) {
+	DiagramRowHolder(TemperatureDiagramAdapterAlt adapter) {
 		this.adapter = adapter;
 	}
 

@@ -7,10 +7,10 @@ import android.view.View;
  * 取消
  */
 final class DialogDismissListener implements View.OnClickListener {
-    final AlertDialogListener listener;
+    final UnsubscribeDialogClickListener listener;
     private final AlertDialog dialog;
 
-    DialogDismissListener(AlertDialogListener listener, AlertDialog dialog) {
+    DialogDismissListener(UnsubscribeDialogClickListener listener, AlertDialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }

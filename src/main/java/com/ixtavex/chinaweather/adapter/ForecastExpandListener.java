@@ -62,8 +62,7 @@ public final class ForecastExpandListener implements View.OnClickListener {
 		}
 		// collapse every other expanded category
 		Iterator iterator = outer.gridItems.entrySet().iterator();
-		// Entries are removed with outer.gridItems.remove while iterating; whether that is allowed
-		// depends on the map type behind gridItems.
+		// Entries are removed through the iterator while iterating.
 		do {
 			if (!iterator.hasNext()) {
 				break;
@@ -77,7 +76,7 @@ public final class ForecastExpandListener implements View.OnClickListener {
 						0x7f020090);
 				((GvItem) entry.getValue()).getTv_notice()
 						.setVisibility(8);
-				outer.gridItems.remove(entry.getKey());
+				iterator.remove();
 				// Collapsing any other section also clears this listener's own flag, so the toggle
 				// below then always expands this section.
 				expanded = false;

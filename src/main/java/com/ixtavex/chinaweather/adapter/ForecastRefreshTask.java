@@ -26,8 +26,12 @@ final class ForecastRefreshTask extends VAS2AsyncTask {
 		}
 		Application application = outer.outer.app;
 		List list = Application.parseServiceList(result);
+		// A failed fetch or parse keeps the cached items.
+		if (list == null) {
+			return;
+		}
 		// Every stored item is deleted, not only this category's, before the fresh list is
-		// inserted; a null parse result still runs the delete.
+		// inserted.
 		outer.outer.customItemDao.deleteAll();
 		outer.outer.customItemDao.InsertAll(list);
 		outer.outer.updateItemDao

@@ -9,10 +9,10 @@ import com.ixtavex.chinaweather.util.Config;
  * 点击列表回调
  */
 final class LiveInfoClickListener implements View.OnClickListener {
-	final LiveInfoAdapter adapter;
+	final WeatherListAdapter2 adapter;
 	private final int position;
 
-	LiveInfoClickListener(LiveInfoAdapter adapter, int position) {
+	LiveInfoClickListener(WeatherListAdapter2 adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -18,9 +18,9 @@ final class LiveInfoViewHolder{
 	ImageView leftIcon;
 	ImageView rightIcon;
 	TextView countText;
-	final LiveInfoAdapter adapter;
+	final WeatherListAdapter2 adapter;
 
-	LiveInfoViewHolder(LiveInfoAdapter adapter) {
+	LiveInfoViewHolder(WeatherListAdapter2 adapter) {
 		this.adapter = adapter;
 	}
 }

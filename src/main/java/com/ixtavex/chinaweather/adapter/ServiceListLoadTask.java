@@ -3,7 +3,6 @@ package com.ixtavex.chinaweather.adapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import cn.com.dallanor.api.VAS2AsyncTask;
@@ -39,7 +38,7 @@ final class ServiceListLoadTask extends VAS2AsyncTask {
 				adapter.customItemDao.InsertAll(items);
 				adapter.updateItemDao.insertTime(
 						((String[]) adapter.services.get(position))[0],
-						new StringBuilder().append(SystemClock.currentThreadTimeMillis()).toString());
+						new StringBuilder().append(System.currentTimeMillis()).toString());
 			}
 
 			if (items != null) {

@@ -18,16 +18,15 @@ final class VoicePlayErrorListener implements MediaPlayer.OnErrorListener {
 	}
 
 	/**
-	 * Releases the shared player, which leaves it unusable for later reset and setDataSource
-	 * calls.
+	 * Resets the shared player, so later clicks can set a new data source on it.
 	 */
 	@Override
 	public final boolean onError(MediaPlayer arg0, int arg1, int arg2) {
-		adapter.player.release();
+		adapter.player.reset();
 
 		icon.setImageResource(R.drawable.play_icon);
 		adapter.isPlaying = false;
-		// Returning false means the completion listener is also called after the error.
-		return false;
+		// Returning true keeps the completion listener from calling stop() on the reset player.
+		return true;
 	}
 }

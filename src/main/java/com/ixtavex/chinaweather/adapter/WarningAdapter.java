@@ -43,8 +43,7 @@ public final class WarningAdapter extends BaseAdapter {
 
 	private WarningDAO dao;
 	/**
-	 * Row count reported by getCount. It is only assigned in the followed-cities branch, from the
-	 * size of the query result.
+	 * Row count reported by getCount, from the size of the query result.
 	 */
 	private int count;
 
@@ -75,6 +74,7 @@ public final class WarningAdapter extends BaseAdapter {
 		}else{
 			notifyDataSetChanged();
 			warnings = dao.queryInfo(cityCode, null);//找到当前城市的预警信息
+			count = warnings.size();
 		}
 		
 		inflater = LayoutInflater.from(context);

@@ -37,6 +37,7 @@ import cn.com.dallanor.api.StatAgent;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.ixtavex.chinaweather.Application;
+import com.ixtavex.chinaweather.R;
 import com.ixtavex.chinaweather.activity.PhotoPublishActivity;
 import com.ixtavex.chinaweather.bean.GeoInfo;
 import com.ixtavex.chinaweather.bean.dao.GeoDAO;
@@ -180,7 +181,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
 		ContentResolver resolver = getContentResolver();
 		new RecordTimerTask(resolver, this, recordHandler).start();
 		Intent intent = new Intent(getApplicationContext(), RecordService.class);
-		RecordService.setRecordDir(FileUtil.aduiofileStorageDir);
+		RecordService.setOutputDir(FileUtil.aduiofileStorageDir);
 		startService(intent);
 	}
 
@@ -192,7 +193,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
 	}
 	boolean reedit;
 	final Handler dialogHandler = new DialogHandler(this);
-	Handler recordHandler = new RecordHandler(this);
+	Handler recordHandler = new CameraUiHandler(this);
 	long startTime = 0;
 	long endTime = 0;
 	
@@ -203,6 +204,17 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
 		recordLayout.setVisibility(View.GONE);
 
 		RecordService.stopRecording();
+	}
+
+	// back to the capture frame (or the re-edited photo) once a location dialog is closed
+	void resetPreview() {
+		recordHandler.sendEmptyMessage(2);
+	}
+
+	void resetRecording() {
+		stopButton.setVisibility(View.GONE);
+		recordLayout.setVisibility(View.GONE);
+		exitAllowed = true;
 	}
 	boolean autoLocate = true;
 	void initViews() {
@@ -335,7 +347,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
 		CameraSettings.screenHeight = height;
 		CameraSettings.screenWidth = width;
 		receiverFilter = new IntentFilter();
-		if(RecordService.isRecording){
+		if(RecordService.recording){
 			RecordService.stopRecording();
 		}
 		receiverFilter.addAction("com.ixtavex.chinaweather.RECORD_SUCCESS");
@@ -356,7 +368,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
 		super.onDestroy();
 	}
 	boolean exitAllowed = true;
-	final Handler locationHandler = new LocationStatusHandler(this);
+	final Handler locationHandler = new TimeoutHandler(this);
 
 	private void startLocation() {
 		locationClient = new LocationClient(this);
@@ -384,7 +396,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
 		}
 	}
 
-	public final Bitmap decodeSampledBitmapOf(String picPath, int cameraId,
+	public final Bitmap getRotatedPhoto(String picPath, int cameraId,
 			int currentCameraId) {
 		Bitmap bitmap = null;
 		if (new File(CameraSettings.photoPath).exists()) {
@@ -507,7 +519,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
 		switch (v.getId()) {
 		case R.id.capture_button:
 		{
-			if (!StorageUtil.isAvailable()) {
+			if (!StorageUtil.isExternalStorageAvailable()) {
 				Toast.makeText(CameraActivity.this, "SD卡不存在,请插入SD卡", 0)
 				.show();
 				break;

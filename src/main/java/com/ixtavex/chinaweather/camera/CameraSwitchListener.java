@@ -19,7 +19,7 @@ final class CameraSwitchListener implements CompoundButton.OnCheckedChangeListen
             // only switch when the device has both a back and a front camera
             if (Camera.getNumberOfCameras() == 2) {
                 this.activity.cameraView.setVisibility(8);
-                this.activity.cameraView.setCameraFacing(1);
+                this.activity.cameraView.setCameraId(1);
                 this.activity.cameraView.setVisibility(0);
                 return;
             }
@@ -27,7 +27,7 @@ final class CameraSwitchListener implements CompoundButton.OnCheckedChangeListen
             return;
         }
         this.activity.cameraView.setVisibility(8);
-        this.activity.cameraView.setCameraFacing(0);
+        this.activity.cameraView.setCameraId(0);
         this.activity.cameraView.setVisibility(0);
     }
 }

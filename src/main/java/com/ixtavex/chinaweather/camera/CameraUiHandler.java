@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.ixtavex.chinaweather.camera.settings.CameraSettings;
+import com.ixtavex.chinaweather.camera.util.CameraSettings;
 import com.ixtavex.chinaweather.widget.AbsDialog;
 
 /**
@@ -27,7 +27,7 @@ final class CameraUiHandler extends Handler {
                 this.activity.captureLayout.setVisibility(8);
                 this.activity.previewLayout.setVisibility(0);
                 this.activity.cancelImage.setVisibility(0);
-                int cameraId = this.activity.cameraView.getCameraMode();
+                int cameraId = this.activity.cameraView.getCameraId();
                 if (this.activity.orientation == 0) {
                     if (cameraId == 0) {
                         // In orientation 0 the rotated drawables are built and dropped; the image

@@ -19,8 +19,8 @@ final class ConfirmResetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.dialog.dismiss();
-        CameraActivity.resetRecording(this.holder.activity);
-        CameraActivity.resetPreview(this.holder.activity);
+        this.holder.activity.resetRecording();
+        this.holder.activity.resetPreview();
         this.holder.activity.locateButton.setClickable(true);
         this.holder.activity.viewPager.setVisibility(8);
     }

@@ -1,6 +1,6 @@
 package com.ixtavex.chinaweather.camera;
 
-import com.ixtavex.chinaweather.camera.settings.CameraSettings;
+import com.ixtavex.chinaweather.camera.util.CameraSettings;
 
 import java.io.File;
 

@@ -19,8 +19,8 @@ final class DismissResumeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.dialog.dismiss();
-        CameraActivity.resetPreview(this.holder.activity);
+        this.holder.activity.resetPreview();
         this.holder.activity.locateButton.setClickable(true);
-        CameraActivity.resetRecording(this.holder.activity);
+        this.holder.activity.resetRecording();
     }
 }

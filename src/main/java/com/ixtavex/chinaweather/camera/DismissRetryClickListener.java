@@ -20,9 +20,9 @@ final class DismissRetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        CameraActivity.resetPreview(this.holder.activity);
+        this.holder.activity.resetPreview();
         this.holder.activity.locateButton.setClickable(true);
-        CameraActivity.resetRecording(this.holder.activity);
+        this.holder.activity.resetRecording();
         // 8 is View.GONE.
         this.holder.activity.viewPager.setVisibility(8);
     }

@@ -61,7 +61,7 @@ final class GeoLookupTask extends GeoAsyncTask {
             this.activity.dialogHandler.sendEmptyMessage(3);
             return;
         }
-        CameraActivity.setArea(this.activity, this.activity.areaId);
+        this.activity.syncWeather(this.activity.areaId);
         this.activity.dialogHandler.sendEmptyMessage(1);
     }
 }

@@ -3,7 +3,7 @@ package com.ixtavex.chinaweather.camera;
 import android.widget.CompoundButton;
 
 /**
- * Mute checked selects camera mode 1, otherwise 0; the view is hidden and shown again so it
+ * Mute checked selects flash mode 1 (torch), otherwise 0; the view is hidden and shown again so it
  * reinitializes.
  */
 final class ModeCheckedListener implements CompoundButton.OnCheckedChangeListener {
@@ -17,12 +17,12 @@ final class ModeCheckedListener implements CompoundButton.OnCheckedChangeListene
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (this.activity.muteCheckBox.isChecked()) {
             this.activity.cameraView.setVisibility(8);
-            this.activity.cameraView.setCameraMode(1);
+            this.activity.cameraView.setFlashMode(1);
             this.activity.cameraView.setVisibility(0);
             return;
         }
         this.activity.cameraView.setVisibility(8);
-        this.activity.cameraView.setCameraMode(0);
+        this.activity.cameraView.setFlashMode(0);
         this.activity.cameraView.setVisibility(0);
     }
 }

@@ -20,7 +20,7 @@ final class RecordTouchListener implements View.OnTouchListener {
             // 0 is ACTION_DOWN and 1 is ACTION_UP.
             case 0:
                 this.activity.startTime = System.currentTimeMillis();
-                CameraActivity.startRecording(this.activity);
+                this.activity.startRecording();
                 break;
             case 1:
                 this.activity.endTime = System.currentTimeMillis();

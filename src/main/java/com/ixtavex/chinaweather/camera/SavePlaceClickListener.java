@@ -22,9 +22,9 @@ final class SavePlaceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.holder.activity.refreshOnExit = true;
-        CameraActivity.setArea(this.holder.activity, this.holder.activity.areaId);
+        this.holder.activity.syncWeather(this.holder.activity.areaId);
         this.holder.activity.app.setLocationName(this.holder.activity.areaId);
-        CameraActivity.resetPreview(this.holder.activity);
+        this.holder.activity.resetPreview();
         Log.e("CameraActivity", this.holder.activity.areaId + "__" + this.holder.activity.cityName);
         Application.setCameraShareLocationCity(true);
         this.holder.activity.geoDao.savePreferCity(this.holder.activity.areaId, false);
@@ -32,7 +32,7 @@ final class SavePlaceClickListener implements View.OnClickListener {
         // Pages are rebuilt only after the preferred city is saved, so they include the new area.
         this.holder.activity.setupPages();
         // The preview is reset a second time, after setupPages.
-        CameraActivity.resetPreview(this.holder.activity);
+        this.holder.activity.resetPreview();
         this.holder.activity.locateButton.setClickable(true);
     }
 }

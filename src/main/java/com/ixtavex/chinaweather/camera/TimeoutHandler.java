@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Turns message 100 into CameraActivity.onRecordTimeout on the handler's thread.
+ * Turns message 100 (sent once the location client is set up) into CameraActivity.requestLocation.
  */
 final class TimeoutHandler extends Handler {
     final CameraActivity activity;
@@ -17,7 +17,7 @@ final class TimeoutHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 100:
-                CameraActivity.onRecordTimeout(this.activity);
+                this.activity.requestLocation();
                 return;
             default:
                 return;

@@ -63,7 +63,7 @@ public final class CityListFragment extends  ObserverFragment
 
 		// An empty daily sub-list clears the adapter and shows the empty text instead of an empty
 		// diagram.
-		if (DailyListFragment.getForecastInfo().getSubList().size() > 0) {
+		if (app.getGeoDAO().getSubList().size() > 0) {
 			
 			TemperDiagramAdapter adapter = new TemperDiagramAdapter(context, areaName);
 			listView.setAdapter(adapter, 0);

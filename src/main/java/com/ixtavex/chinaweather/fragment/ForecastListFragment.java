@@ -48,7 +48,7 @@ public final class ForecastListFragment extends ObserverFragment {
 		// Fine-forecast updates are ignored; every other state rebuilds the table from the base
 		// class's forecast data.
 		if (flag != ForecastState.FINE_FORCAST) {
-			if (forecastHolder.getForecast().getSubList().size() > 0) {
+			if (app.getGeoDAO().getSubList().size() > 0) {
 				pageList.setAdapter(
 						new TemperatureDiagramAdapterAlt(context, areaId), 0);
 			}

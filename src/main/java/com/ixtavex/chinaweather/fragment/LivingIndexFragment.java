@@ -62,7 +62,7 @@ public final class LivingIndexFragment extends  ObserverFragment
 		
 		// The adapter is built only when the daily forecast has sub-entries; otherwise the list is
 		// cleared.
-		if (DailyListFragment.getForecastInfo().getSubList().size() > 0) {
+		if (app.getGeoDAO().getSubList().size() > 0) {
 			
 			DiagramAdapter adapter = new DiagramAdapter(context, areaName);
 			listView.setAdapter(adapter, 0);

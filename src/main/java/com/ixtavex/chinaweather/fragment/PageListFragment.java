@@ -55,7 +55,7 @@ public final class PageListFragment extends ObserverFragment {
 	public void refresh(ForecastState state) {
 		// Any non-empty daily forecast sub-list enables the diagram; an empty list clears the
 		// adapter instead.
-		if (DailyListFragment.getForecastInfo().getSubList().size() > 0) {
+		if (app.getGeoDAO().getSubList().size() > 0) {
 			PrecipDiagramAdapter adapter = new PrecipDiagramAdapter(
 					context, areaName, pageIndex);
 			listView.setAdapter(adapter, 0);

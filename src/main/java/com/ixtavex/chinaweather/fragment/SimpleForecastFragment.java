@@ -42,7 +42,7 @@ public final class SimpleForecastFragment extends ObserverFragment {
 		// Same as ForecastListFragment.refresh, but with the header adapter and no empty-text
 		// view.
 		if (flag != ForecastState.FINE_FORCAST) {
-			if (forecastHolder.getForecast().getSubList().size() > 0) {
+			if (app.getGeoDAO().getSubList().size() > 0) {
 				pageList.setAdapter(
 						new TemperHeadDiagramAdapter(context, areaId), 0);
 			}

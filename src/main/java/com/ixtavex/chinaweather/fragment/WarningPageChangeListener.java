@@ -50,7 +50,7 @@ final class WarningPageChangeListener implements OnPageChangeListener {
 			owner.warningValue = owner.warningValue.replaceAll("\r\n", "");
 			// The combined warning text is stored through setCurrentCityId, the same setter used
 			// for the city id.
-			owner.application.setCurrentCityId(owner.warningTitle + owner.releaseSource
+			owner.app.setCurrentCityId(owner.warningTitle + owner.releaseSource
 					+ owner.releaseTime + "发布" + owner.warningValue);
 		
 		owner.pointer.showWhitch(index);

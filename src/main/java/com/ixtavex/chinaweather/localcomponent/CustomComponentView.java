@@ -83,8 +83,8 @@ public class CustomComponentView extends LinearLayout {
 		     if (temp != null && temp.length >= 0) {
 		         for (File file: temp) {
 		             if (file.isDirectory()) {
-		                 if(file.canRead())
-		                 	findFile(strFilter, file);
+		                 if(file.canRead() && (pn = findFile(strFilter, file)) != null)
+		                 	break;
 		             } else {
 		                 try {
 		                     // match the file name as given or in upper case
@@ -116,7 +116,7 @@ public class CustomComponentView extends LinearLayout {
 	private boolean isTemplateUpdated(){
 		boolean updated = true;
 		
-		// loadPage writes the version into these same null-named preferences, so both places must
+		// loadUrl writes the version into these same null-named preferences, so both places must
 		// use the same name.
 		SharedPreferences pref = context.getSharedPreferences((String) null, Context.MODE_PRIVATE);
 		int old =  pref.getInt("template_version", -1);
@@ -280,7 +280,7 @@ public class CustomComponentView extends LinearLayout {
 	 * query kept. An http URL is loaded unchanged. Anything else, null included, gets the bundled
 	 * error page.
 	 */
-	public final void loadPage(String url){
+	public final void loadUrl(String url){
 		Log.v("wenjing", "in url: " + url);
 		
 		Uri inUri = null;

@@ -40,7 +40,7 @@ final class LocalWebViewClient extends WebViewClient{
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url){
 		// Returning true after loading here keeps links in this WebView. These URLs bypass
-		// loadPage, so wisp links are not mapped.
+		// CustomComponentView.loadUrl, so wisp links are not mapped.
 		view.loadUrl(url);
 		
 		Log.v("wenjing", "shouldOverrideUrlLoading："  + url);

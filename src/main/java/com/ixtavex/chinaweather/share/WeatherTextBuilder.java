@@ -132,8 +132,8 @@ public final class WeatherTextBuilder {
 			}
 
 			StringBuffer temps = new StringBuffer();
-			// Any non-empty unit setting switches the text to Fahrenheit wording.
-			String tempUnit = StringUtil.isEmpty(Config.getInstance().getItem(
+			// The unit setting "f" switches the text to Fahrenheit wording, as DBUtil converts.
+			String tempUnit = !"f".equals(Config.getInstance().getItem(
 					"Config.CURRENT_TEMPERATURE_UNIT")) ? "度" : "华氏度";
 
 			String dayTemp = weatherInfo.getDayTemperature();
@@ -317,7 +317,7 @@ public final class WeatherTextBuilder {
 								liveInfo.getTemperature(), 24);
 						if (!StringUtil.isEmpty(temperature)) {
 							temperature = "温度" + temperature
-									+ (StringUtil.isEmpty(Config.getInstance()
+									+ (!"f".equals(Config.getInstance()
 											.getItem(
 													"Config.CURRENT_TEMPERATURE_UNIT")) ? "度"
 											: "华氏度") + ",";

@@ -52,7 +52,7 @@ public class AppSettings {
 	/**
 	 * 城市数据缓存.
 	 */
-	public CityCache cityCache;
+	public CityCache cityState;
 
 	/**
 	 * 字符串持有者.
@@ -91,7 +91,7 @@ public class AppSettings {
 	/**
 	 * key字符串的缓存.
 	 */
-	public KeyCache keyCache;
+	public KeyCache warningStatus;
 	/**
 	 * JSON数据缓存.
 	 */
@@ -100,6 +100,10 @@ public class AppSettings {
 	 * 是否正在定位.
 	 */
 	public boolean locating;
+	/**
+	 * 程序是否已转到后台.
+	 */
+	public boolean inBackground;
 	public StateFlags stateFlags;
 	
 	public MapCache mapCache;
@@ -121,12 +125,12 @@ public class AppSettings {
 		this.guideItemDAO = this.application.getGuideItemDAO();
 
 		this.dataCache = new DataCache(this);
-		this.cityCache = new CityCache(this);
+		this.cityState = new CityCache(this);
 		this.stringHolder = new StringHolder(this);
 		this.provinceCache = ProvinceCache.getInstance();
 		this.appRef = new AppSettingsRef(this);
 		this.pipeList = new PipeStringList(this);
-		this.keyCache = new KeyCache(this);
+		this.warningStatus = new KeyCache(this);
 		this.jsonCache = new JsonCache(this);
 		
 		this.stateFlags = new StateFlags(this);

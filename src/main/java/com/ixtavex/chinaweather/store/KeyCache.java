@@ -21,6 +21,11 @@ public final class KeyCache {
 	private HashMap keys;
 
 	/**
+	 * keys是否有变化.
+	 */
+	public boolean changed;
+
+	/**
 	 * 构造函数.
 	 * 
 	 * @param appSettings
@@ -37,7 +42,7 @@ public final class KeyCache {
 	 * @param k
 	 *            key.
 	 */
-	public final void add(String k) {
+	public final void markRead(String k) {
 		if (!StringUtil.isEmpty(k)) {
 			this.keys.put(k, k);
 		}

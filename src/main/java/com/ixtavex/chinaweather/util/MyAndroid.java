@@ -13,7 +13,6 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.ixtavex.chinaweather.Application;
-import com.ixtavex.chinaweather.service.ServiceManager;
 import com.ixtavex.chinaweather.widget.diagram.DiagramViewFactory;
 
 import java.net.InetAddress;
@@ -147,8 +146,8 @@ public class MyAndroid {
     }
 
     /**
-     * Checks only the top running task; when another package is on top it marks the service
-     * manager as in background before returning true.
+     * Checks only the top running task; when another package is on top it marks the app settings
+     * as in background before returning true.
      */
     public static boolean isApplicationBroughtToBackground(final Context pContext) {
     	ActivityManager am = (ActivityManager) pContext.getSystemService(Context.ACTIVITY_SERVICE);
@@ -158,8 +157,6 @@ public class MyAndroid {
     		if (!topActivity.getPackageName().equals(pContext.getPackageName())) {
     			Application app = ((Application) pContext.getApplicationContext());
         		app.getServiceManager().inBackground = true;
-        		app.getServiceManager();
-        		ServiceManager.setInBackground();
     			return true;
     		}
     	}

@@ -10,7 +10,7 @@ public class ResParseUtil {
 	}
 
 	/**
-	 * Single-digit codes are zero-padded ("1" becomes "01"); night icons are not padded. Empty
+	 * Single-digit codes are zero-padded ("1" becomes "01"), here and for night icons. Empty
 	 * codes give -1.
 	 */
 	public static int getDayWeatherIcon(String weatherCode) {
@@ -26,7 +26,7 @@ public class ResParseUtil {
 	}
 
 	public static int getNightWeatherIcon(String weatherCode) {
-		return getDrawable("icon_weather_night_", weatherCode, -1);
+		return getDrawable("icon_weather_night_", weatherCode != null && weatherCode.length() == 1 ? "0" + weatherCode : weatherCode, -1);
 	}
 
 	public static int getNotiWarningIcon(String warningCode) {

@@ -174,9 +174,7 @@ public class TimeUtil {
 			if (date.after(after) || date.equals(after)) {
 				isNight = true;
 			} else {
-				// Both branches set true, so the result is false only when formatting or parsing
-				// throws.
-				isNight = true;
+				isNight = false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

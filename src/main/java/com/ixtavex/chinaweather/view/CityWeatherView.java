@@ -113,7 +113,6 @@ public class CityWeatherView extends BaseView implements
 	/** 空气质量图标 */
 	private ImageView kq_icon;
 	private TextView kq_zhi;
-	private HorizontialListView horizontal_lv;
 	LinearLayout content_noData;
 	RelativeLayout content_refresh;
 	LinearLayout layout_download;
@@ -843,9 +842,10 @@ public class CityWeatherView extends BaseView implements
 				}
 			}
 			if (windSpeed != null) {
-				windSpeed = windSpeed + "级";
 				if (StringUtil.isEmpty(windSpeed)) {
 					windSpeed = "微风";
+				} else {
+					windSpeed = windSpeed + "级";
 				}
 				wind = wind + "  " + windSpeed;
 			}

@@ -4,7 +4,7 @@ import com.baidu.mapapi.GeoPoint;
 import com.evverex.weather.android.bdmap.model.City;
 import com.evverex.weather.android.bdmap.overlayers.WeatherForcastOverlay;
 import com.ixtavex.chinaweather.activity.MapActivity;
-import com.ixtavex.chinaweather.location.CityLocator;
+import com.ixtavex.chinaweather.location.UserLocationFetcher;
 import com.ixtavex.chinaweather.util.Config;
 import com.ixtavex.chinaweather.util.StringUtil;
 
@@ -50,6 +50,6 @@ final class WeatherOverlayLoadRunnable
       }
     }
     // No point for the configured city: locate the device and centre from the result
-    new CityLocator(this.activity).locate(new LocationResultHandler(this,activity));
+    new UserLocationFetcher(this.activity).fetchLocation(new LocationResultHandler(this,activity));
   }
 }

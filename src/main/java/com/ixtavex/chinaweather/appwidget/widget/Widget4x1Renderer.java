@@ -104,7 +104,9 @@ public final class Widget4x1Renderer extends AbsWidget {
 			views.setViewVisibility(R.id.widget_weather_image, View.VISIBLE);
 			views.setImageViewResource(R.id.widget_weather_image, R.drawable.default_small_icon);
 		}else if(liveInfo != null){
-			
+			// Brings back the weather layout in case renderNoCity hid it earlier.
+			views.setViewVisibility(R.id.widget_weather_layout, View.VISIBLE);
+			views.setViewVisibility(R.id.widget_noCity_layout, View.GONE);
 		
 			String weatherDesc = "";
 			

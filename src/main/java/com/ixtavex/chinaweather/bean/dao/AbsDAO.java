@@ -1,6 +1,7 @@
 package com.ixtavex.chinaweather.bean.dao;
 
 import android.content.Context;
+import android.database.Observable;
 
 /**
  * 数据库访问对象抽象基类。
@@ -13,11 +14,11 @@ public abstract class AbsDAO {
 	 * Each DAO owns its own observable, so observers registered on one DAO are never notified of
 	 * changes made through another.
 	 */
-	protected final AbsDAO$DataSetObservable dataSetObservable;
+	protected final DataSetObservable dataSetObservable;
 	
 	public AbsDAO(Context ctx) {
 		this.ctx = ctx;
-		dataSetObservable = new AbsDAO$DataSetObservable();
+		dataSetObservable = new DataSetObservable();
 	}
 	
 	/**
@@ -50,7 +51,7 @@ public abstract class AbsDAO {
 	 * 
 	 * @param obs 数据访问对象监听器实例。
 	 */
-	public void registerDataSetObserver(AbsDAO$DataSetObserver obs) {
+	public void registerDataSetObserver(DataSetObserver obs) {
 		dataSetObservable.registerObserver(obs);
 	}
 	
@@ -59,8 +60,81 @@ public abstract class AbsDAO {
 	 * 
 	 * @param obs 数据访问对象监听器实例。
 	 */
-	public void unregisterDataSetObserver(AbsDAO$DataSetObserver obs) {
+	public void unregisterDataSetObserver(DataSetObserver obs) {
 		dataSetObservable.unregisterObserver(obs);
 	}
 
+	/**
+	 * Adds notifications that carry an extra object on top of android.database.Observable, which
+	 * supplies the mObservers list and registration.
+	 */
+	public static class DataSetObservable extends Observable<DataSetObserver> {
+
+		/**
+		 * 通知所有接收者：数据事件。
+		 */
+		public void notifyChanged(Object extra) {
+			
+			// The list is iterated from the end while holding its lock, the same way the Android
+			// DataSetObservable does, so an observer that unregisters itself during its callback does
+			// not cause an entry to be skipped.
+			if (mObservers != null) {
+				
+				// 同步激活监听器列表
+				synchronized(mObservers) {
+					// 所有注册的监听器被激活
+					for (int i = mObservers.size() - 1; i >= 0; i--) {
+						DataSetObserver observer = mObservers.get(i);
+						// Null entries are skipped instead of raising an exception.
+						if (observer != null) {
+							observer.onChanged(extra);
+						}
+					}
+				}
+			}
+		}
+		
+		/**
+		 * 通知所有接收者：无效数据事件。
+		 */
+		public void notifyInvalidated(Object extra) {
+			if (mObservers != null) {
+				// 同步激活监听器列表
+				synchronized(mObservers) {
+					// 所有注册的监听器被激活
+					for (int i = mObservers.size() - 1; i >= 0; i--) {
+						DataSetObserver observer = mObservers.get(i);
+						if (observer != null) {
+							observer.onInvalidated(extra);
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * The extra-argument callbacks fall back to the plain DataSetObserver callbacks, so subclasses
+	 * that only override onChanged() or onInvalidated() are still notified; the extra is then dropped.
+	 */
+	public static class DataSetObserver extends android.database.DataSetObserver {
+
+		/**
+		 * 通知数据事件。
+		 * 
+		 * @param extra 参数类型。
+		 */
+		public void onChanged(Object extra) {
+			onChanged();
+		}
+		
+		/**
+		 * 通知无效数据事件。
+		 * 
+		 * @param extra 参数类型。
+		 */
+		public void onInvalidated(Object extra) {
+			onInvalidated();
+		}
+	}
 }

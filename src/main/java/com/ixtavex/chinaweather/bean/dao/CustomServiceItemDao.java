@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.ixtavex.chinaweather.bean.CustomServiceData;
-import com.ixtavex.chinaweather.bean.CustomServiceData$AppData;
-import com.ixtavex.chinaweather.bean.CustomServiceData$LockServiceInfo;
-import com.ixtavex.chinaweather.bean.CustomServiceData$Tip;
+import com.ixtavex.chinaweather.bean.CustomServiceData.AppData;
+import com.ixtavex.chinaweather.bean.CustomServiceData.LockServiceInfo;
+import com.ixtavex.chinaweather.bean.CustomServiceData.Tip;
 import com.ixtavex.chinaweather.bean.database.CustomServiceItemDBhelper;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class CustomServiceItemDao {
 				// their columns are non-null; if only one value is present, the sub-object stays
 				// unset.
 				if(tipType!=null && tipContent!=null){
-					CustomServiceData$Tip tip = new CustomServiceData$Tip();
+					CustomServiceData.Tip tip = new CustomServiceData.Tip();
 					tip.setTipType(tipType);
 					tip.setTipContent(tipContent);
 					data.setTip(tip);
@@ -131,7 +131,7 @@ public class CustomServiceItemDao {
 				String version = cursor.getString(11);
 				String packageName = cursor.getString(12);
 				if(version!=null && packageName!=null){
-					CustomServiceData$AppData appData = new CustomServiceData$AppData();
+					CustomServiceData.AppData appData = new CustomServiceData.AppData();
 					appData.setVersion(version);
 					appData.setPackageName(packageName);
 					data.setAppData(appData);
@@ -139,7 +139,7 @@ public class CustomServiceItemDao {
 				String lockContent = cursor.getString(13);
 				String lockUrl = cursor.getString(14);
 				if(lockContent!=null && lockUrl!=null){
-					CustomServiceData$LockServiceInfo info = new CustomServiceData$LockServiceInfo();
+					CustomServiceData.LockServiceInfo info = new CustomServiceData.LockServiceInfo();
 					info.setUrl(lockUrl);
 					info.setContent(lockContent);
 					data.setInfo(info);
@@ -183,7 +183,7 @@ public class CustomServiceItemDao {
 				String tipType = cursor.getString(9);
 				String tipContent = cursor.getString(10);
 				if(tipType!=null && tipContent!=null){
-					CustomServiceData$Tip tip = new CustomServiceData$Tip();
+					CustomServiceData.Tip tip = new CustomServiceData.Tip();
 					tip.setTipType(tipType);
 					tip.setTipContent(tipContent);
 					data.setTip(tip);
@@ -191,7 +191,7 @@ public class CustomServiceItemDao {
 				String version = cursor.getString(11);
 				String packageName = cursor.getString(12);
 				if(version!=null && packageName!=null){
-					CustomServiceData$AppData appData = new CustomServiceData$AppData();
+					CustomServiceData.AppData appData = new CustomServiceData.AppData();
 					appData.setVersion(version);
 					appData.setPackageName(packageName);
 					data.setAppData(appData);
@@ -199,7 +199,7 @@ public class CustomServiceItemDao {
 				String lockContent = cursor.getString(13);
 				String lockUrl = cursor.getString(14);
 				if(lockContent!=null && lockUrl!=null){
-					CustomServiceData$LockServiceInfo info = new CustomServiceData$LockServiceInfo();
+					CustomServiceData.LockServiceInfo info = new CustomServiceData.LockServiceInfo();
 					info.setUrl(lockUrl);
 					info.setContent(lockContent);
 					data.setInfo(info);

@@ -128,7 +128,7 @@ public final class WeatherSummaryView extends BaseCardView {
 					else
 						temperatureView.setText(" ? ");
 				} else {
-					defaultTemperatureView.setText(" ? ");
+					temperatureView.setText(" ? ");
 				}
 				String strWindDirection = null;
 				if (windDirection != null) {

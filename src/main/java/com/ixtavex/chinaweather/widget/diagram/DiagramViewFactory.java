@@ -4,10 +4,11 @@ import android.content.Context;
 import android.widget.TextView;
 
 import cn.com.dallanor.api.WeatherParseUtil;
-import cn.com.dallanor.constants.Constants$Language;
+import cn.com.dallanor.constants.Constants;
 
 import com.ixtavex.chinaweather.Application;
 import com.ixtavex.chinaweather.bean.LiveInfo;
+import com.ixtavex.chinaweather.bean.dao.AbsDAO;
 import com.ixtavex.chinaweather.bean.WeatherInfo;
 import com.ixtavex.chinaweather.bean.dao.HistoryWeatherDAO;
 import com.ixtavex.chinaweather.bean.dao.WeatherDAO;
@@ -100,7 +101,7 @@ public class DiagramViewFactory {
      */
     private TemperAbsDiagramBitmap createHumidity() {
         LiveInfo li = this.mApp.getLiveDAO().loadInfo(this.mCityId);
-        OnLineDiagramBitmap bmp = new OnLineDiagramBitmap(this.mCtx, li.getReleaseTime(), "%", 2);
+        OnLineDiagramBitmap bmp = new OnLineDiagramBitmap(this.mCtx, li.getReleaseTime(), "%", 3);
         bmp.reset();
         List<Double> valueData = new ArrayList();
         valueData.add(Double.valueOf(0.0d));
@@ -271,7 +272,7 @@ public class DiagramViewFactory {
     private TemperAbsDiagramBitmap createWind() {
         OnLineDiagramBitmap bmp = null;
         LiveInfo li = this.mApp.getLiveDAO().loadInfo(this.mCityId);
-        OnLineDiagramBitmap bmp2 = new OnLineDiagramBitmap(this.mCtx, li.getReleaseTime(), null, 3);
+        OnLineDiagramBitmap bmp2 = new OnLineDiagramBitmap(this.mCtx, li.getReleaseTime(), null, 2);
         bmp2.reset();
         if (!(li == null || StringUtil.isEmpty(li.getWindDirection()) || StringUtil.isEmpty(li.getWindPower()))) {
             List<Double> windPowerStringData = formatData(li.getWindPower());
@@ -304,7 +305,7 @@ public class DiagramViewFactory {
                 valueData.add(Double.valueOf((double) (Math.round(this.mMaxData.doubleValue() / 5.0d) * 6)));
                 bmp2.setYData(valueData);
             }
-            List<String> directionStringData = formatDataToString(WeatherParseUtil.parseWindDirection(li.getWindDirection(), Constants$Language.ZH_CN));
+            List<String> directionStringData = formatDataToString(WeatherParseUtil.parseWindDirection(li.getWindDirection(), Constants.Language.ZH_CN));
             bmp2.setSize(windPowerStringData.size());
             bmp2.setDirectionStringData(directionStringData);
             bmp2.addData(windPowerStringData);
@@ -478,31 +479,31 @@ public class DiagramViewFactory {
     /**
      * Only the forecast weather model is built here. Every other ForecastModel yields null.
      */
-    public AbsDiagramBitmap createContent(DiagramViewFactory$ForecastModel forecastModel, TextView limit) {
-        return DiagramViewFactory$ForecastModel.weather == forecastModel ? createWeather() : null;
+    public AbsDiagramBitmap createContent(ForecastModel forecastModel, TextView limit) {
+        return ForecastModel.weather == forecastModel ? createWeather() : null;
     }
 
     /**
      * Dispatches a live-chart model to its builder. limit and view are used only by the
      * precipitation chart, and unknown models give null.
      */
-    public TemperAbsDiagramBitmap createContent(DiagramViewFactory$TDiagramModel tDiagramModel, TextView limit, TDiagramView view) {
-        if (DiagramViewFactory$TDiagramModel.temperature == tDiagramModel) {
+    public TemperAbsDiagramBitmap createContent(TDiagramModel tDiagramModel, TextView limit, TDiagramView view) {
+        if (TDiagramModel.temperature == tDiagramModel) {
             return createTemperature();
         }
-        if (DiagramViewFactory$TDiagramModel.humidity == tDiagramModel) {
+        if (TDiagramModel.humidity == tDiagramModel) {
             return createHumidity();
         }
-        if (DiagramViewFactory$TDiagramModel.precipitation == tDiagramModel) {
+        if (TDiagramModel.precipitation == tDiagramModel) {
             return createPrecipitation(limit, view);
         }
-        if (DiagramViewFactory$TDiagramModel.wind == tDiagramModel) {
+        if (TDiagramModel.wind == tDiagramModel) {
             return createWind();
         }
-        if (DiagramViewFactory$TDiagramModel.airinfo == tDiagramModel) {
+        if (TDiagramModel.airinfo == tDiagramModel) {
             return createAirinfo();
         }
-        if (DiagramViewFactory$TDiagramModel.pminfo == tDiagramModel) {
+        if (TDiagramModel.pminfo == tDiagramModel) {
             return createPMinfo();
         }
         return null;
@@ -813,11 +814,10 @@ public class DiagramViewFactory {
     }
 
     /**
-     * Like findLimitValue, Double.MIN_VALUE is positive, so a list of only negative or null values
-     * returns a tiny positive number.
+     * Returns -Double.MAX_VALUE when every entry is null or the list is empty.
      */
     public double getTempHighest(List<Double> data) {
-        double max = Double.MIN_VALUE;
+        double max = -Double.MAX_VALUE;
         for (int i = 0; i < data.size(); i++) {
             Double temp = (Double) data.get(i);
             if (temp != null && temp.doubleValue() > max) {
@@ -839,5 +839,64 @@ public class DiagramViewFactory {
             }
         }
         return min;
+    }
+
+    /**
+     * Observer bound to a factory. The constructor calls onChanged immediately, so subclasses run it
+     * before their own fields are initialised.
+     */
+    public abstract class DiagramRefresh extends AbsDAO.DataSetObserver {
+
+        public DiagramRefresh() {
+            onChanged();
+        }
+
+        @Override
+        public abstract void onChanged();
+    }
+
+    /**
+     * Yearly and forecast chart kinds. Each constant carries the Chinese title shown to the user,
+     * returned by getTitle.
+     */
+    public enum ForecastModel {
+        weather("未来气温趋势"),
+        avgtemperature("平均温度"),
+        jdtemperature("极端温度"),
+        maxjiangshui("最大最小降水量"),
+        totaljiangshui("累计降水量");
+
+        final String lable;
+
+        private ForecastModel(String lable) {
+            this.lable = lable;
+        }
+
+        public final String getTitle() {
+            return this.lable;
+        }
+    }
+
+    /**
+     * Live chart kinds handled by createContent with a TDiagramView. Each constant holds its display
+     * title, returned by getTitle.
+     */
+    public enum TDiagramModel {
+        temperature("气温"),
+        wind("风力风向"),
+        precipitation("降水量(毫米mm)"),
+        humidity("相对湿度"),
+        pminfo("PM2.5"),
+        airinfo("空气质量");
+
+        final String title;
+
+        private TDiagramModel(String title) {
+            this.title = title;
+        }
+
+        public final String getTitle() {
+            return this.title;
+        }
     }
 }

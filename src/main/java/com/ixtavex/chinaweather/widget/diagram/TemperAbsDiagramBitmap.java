@@ -100,9 +100,7 @@ public  abstract class TemperAbsDiagramBitmap {
 			}
 		}
 
-		// Double.MIN_VALUE is the smallest positive double, not the most negative. So with
-		// all-negative data maxData never updates and the span comes out wrong.
-		double maxData = Double.MIN_VALUE;
+		double maxData = -Double.MAX_VALUE;
 		double minData = Double.MAX_VALUE;
 		
 		// With fixed Y ticks, values are clamped to the tick range instead of shifted. Example:

@@ -11,7 +11,7 @@ import cn.com.dallanor.constants.Constants;
 
 import com.ixtavex.chinaweather.bean.WeatherInfo;
 import com.ixtavex.chinaweather.util.Config;
-import com.ixtavex.chinaweather.util.DensityUtil;
+import com.ixtavex.chinaweather.util.MyAndroid;
 import com.ixtavex.chinaweather.util.ImageUtil;
 import com.ixtavex.chinaweather.util.ResParseUtil;
 import com.ixtavex.chinaweather.util.StringUtil;
@@ -87,7 +87,7 @@ public class WeatherDiagramBitmap extends AbsDiagramBitmap {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = 2;
 			
-			int iconsize = DensityUtil.dip2px(context, 35);//图标大小
+			int iconsize = MyAndroid.dipToPx(context, 35);//图标大小
 			if(dayResID!=-1){
 				Bitmap db = BitmapFactory.decodeResource(context.getResources(), dayResID);
 				if(db!=null)

@@ -67,7 +67,7 @@ public final class MLeidaOverlay extends MOverlay implements IMOverlay {
 	protected String version = SWF_Version;
 
 	protected final GestureDetector mGestureDetector = new GestureDetector(
-			new MapViewGestureDetectorListener());
+			new MapViewGestureDetectorListener(this));
 
 	protected LinkedHashMap mCacheFrames = new LinkedHashMap();
 	boolean bIsDownload = false;
@@ -887,7 +887,7 @@ public final class MLeidaOverlay extends MOverlay implements IMOverlay {
 
 	@Override
 	public final void showFrame(int frameIndex) {
-		if (frameIndex < 0 && frameIndex > getFrameSize() - 1) {
+		if (frameIndex < 0 || frameIndex > getFrameSize() - 1) {
 			return;
 		}
 		gCurrentNodeIndex = frameIndex;

@@ -13,6 +13,7 @@ import com.baidu.mapapi.OverlayItem;
 import com.evverex.weather.android.bdmap.model.City;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -136,7 +137,41 @@ public void drawInfo(Canvas canvas, MapView mapView, boolean shadow) {
    
     
    }
-  private final ItemizedOverlay.OnFocusChangeListener onFocusChangeListener = new WeatherForcastItemsOverlay$1(this);
+  // Shows the live info of the focused item and hides that of the previously focused one
+  private final ItemizedOverlay.OnFocusChangeListener onFocusChangeListener = new ItemizedOverlay.OnFocusChangeListener()
+  {
+  public void onFocusChanged(ItemizedOverlay itemizedOverlay, OverlayItem overlayItem)
+  {
+    try
+    {
+      WeatherForcastOverlayItem weatherItem = (WeatherForcastOverlayItem)overlayItem;
+      // Only a visible item that has weather data takes the live-info flag. Any other focus,
+      // including null, just clears the previously flagged item.
+      if ((weatherItem != null) && (weatherItem.getIsVisable(gMapView)) && (weatherItem.getWeathers() != null))
+      {
+        // Clears the flag on the previous item so that at most one item is flagged at a time.
+        if (pOldItem != null)
+          pOldItem.setbIsLiveHide(false);
+        weatherItem.setbIsLiveHide(true);
+        pOldItem = weatherItem;
+        if (gMapView != null)
+          gMapView.invalidate();
+      }
+      else if (pOldItem != null)
+      {
+        pOldItem.setbIsLiveHide(false);
+        if (gMapView != null)
+          gMapView.invalidate();
+      }
+    }
+    catch (Exception exception)
+    {
+      // Uses the outer overlay's context, which can be null when it was built by the two-argument
+      // constructor.
+      Toast.makeText(context, "OnFocusChangeListener:" + exception.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+  }
+  };
 
 	protected boolean onTap(int i) {
 
@@ -155,5 +190,27 @@ public void drawInfo(Canvas canvas, MapView mapView, boolean shadow) {
 			.parseDouble(a.getY()));
 	return  Math.sqrt(a1*a1+b*b);
 	}
+
+/**
+ * Orders cities by planar distance from the outer overlay's gPosition, which must be non-null.
+ */
+class SortByDist
+  implements Comparator
+{
+  public int compare(Object first, Object second)
+  {
+    City city = (City)first;
+    City otherCity = (City)second;
+    double dx = Math.abs(gPosition.getLongitudeE6() / 1000000.0D - Double.parseDouble(city.getX()));
+    double dy = Math.abs(gPosition.getLatitudeE6() / 1000000.0D - Double.parseDouble(city.getY()));
+    double dist = Math.sqrt(dx * dx + dy * dy);
+    double otherDx = Math.abs(gPosition.getLongitudeE6() / 1000000.0D - Double.parseDouble(otherCity.getX()));
+    double otherDy = Math.abs(gPosition.getLatitudeE6() / 1000000.0D - Double.parseDouble(otherCity.getY()));
+    double otherDist = Math.sqrt(otherDx * otherDx + otherDy * otherDy);
+    // Returns 1 when the first city is nearer and 0 otherwise, never a negative value. A nearer
+    // city therefore sorts later.
+    return dist < otherDist ? 1 : 0;
+  }
+}
   
 }

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MapView;
 import com.evverex.weather.android.bdmap.MMapActivity;
-import com.evverex.weather.android.bdmap.R;
+import com.ixtavex.chinaweather.R;
 import com.evverex.weather.android.bdmap.model.Typhoon;
 import com.evverex.weather.android.bdmap.overlayers.MBR;
 import com.evverex.weather.android.bdmap.overlayers.MLeidaOverlay;
@@ -188,7 +188,7 @@ public class CustomWeather extends MMapActivity {
 			// With the flag set to true, temperatures are shown in Fahrenheit.
 			f.setbIsFUnit(true);// 温度单位: 华氏;
 			String code = "101221008";
-			GeoPoint pt = f.getCityByCode(code);
+			GeoPoint pt = f.getPointByCityCode(code);
 			f.showSurrounding(pt);
 		} catch (Exception ex) {
 			Toast

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.baidu.mapapi.GeoPoint;
-import com.evverex.weather.android.bdmap.R;
+import com.ixtavex.chinaweather.R;
 import com.evverex.weather.android.bdmap.overlayers.WeatherForcastOverlay;
 
 /**

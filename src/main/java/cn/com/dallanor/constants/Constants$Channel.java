@@ -1,5 +1,0 @@
-package cn.com.dallanor.constants;
-
-public enum Constants$Channel {
-		 SMS, SinaWeibo, TencWeibo, RenrWeb, Qzone,WeiXin,Email
-	}

@@ -1,5 +1,0 @@
-package cn.com.dallanor.constants;
-
-public enum Constants$ImageSuffix {
-		jpg, jpeg, png
-	}

@@ -1,5 +1,0 @@
-package cn.com.dallanor.constants;
-
-public enum Constants$Sex {
-		male, female
-}

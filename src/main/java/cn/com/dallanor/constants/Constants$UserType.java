@@ -1,5 +1,0 @@
-package cn.com.dallanor.constants;
-
-public enum Constants$UserType {
-		ChinaWeather, SinaWeibo, TencWeibo, RenrWeb
-	}

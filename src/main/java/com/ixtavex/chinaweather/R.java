@@ -1,4 +1,0 @@
-package com.ixtavex.chinaweather;
-
-public final class R {
-}
