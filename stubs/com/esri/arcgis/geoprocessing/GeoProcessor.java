@@ -1,6 +1,7 @@
 // Stand-in for the ArcGIS Engine Java API (com.esri.arcgis), which cannot be had here:
 // the geoprocessor. It keeps its settings and messages, but it cannot run toolbox
-// tools (they need ArcGIS Desktop/Engine): execute records an error message and throws.
+// tools (they need ArcGIS Desktop/Engine): execute only records a warning that the tool was not
+// run, so the tool's output is whatever is already on disk.
 package com.esri.arcgis.geoprocessing;
 
 import com.esri.arcgis.system.IVariantArray;
@@ -45,10 +46,10 @@ public class GeoProcessor {
     }
 
     public Object execute(String tool, IVariantArray parameters, Object trackCancel) throws IOException {
-        String msg = "tool " + tool + " (" + parameters.getCount() + " arguments) from " + toolboxes
-                + " cannot run without ArcGIS (overwrite=" + overwriteOutput + ", log=" + logHistory + ")";
-        addError(msg);
-        throw new IOException(msg);
+        addWarning("tool " + tool + " (" + parameters.getCount() + " arguments) from " + toolboxes
+                + " not run: no ArcGIS here (overwrite=" + overwriteOutput + ", log=" + logHistory + ")");
+        System.out.println(messages.get(messages.size() - 1));
+        return null;
     }
 
     public int getMessageCount() {

@@ -112,7 +112,7 @@ public class MParser {
 				Integer tx = (Integer) pList.get(pList.size() - 2);
 				Integer ty = (Integer) pList.get(pList.size() - 1);
 				if ((tx.intValue() != Old_coords[2 * j])
-						&& (ty.intValue() != Old_coords[2 * j + 1])) {
+						|| (ty.intValue() != Old_coords[2 * j + 1])) {
 					pList.add(Integer.valueOf(Old_coords[2 * j]));
 					pList.add(Integer.valueOf(Old_coords[2 * j + 1]));
 				}

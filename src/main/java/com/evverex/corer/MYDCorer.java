@@ -334,7 +334,7 @@ public class MYDCorer {
     {
 
         // A non-blank static strDataPath overrides the default workspace under user.dir.
-        String  strWorkSpace=System.getProperty("user.dir")+"\\data";
+        String  strWorkSpace=System.getProperty("user.dir")+"/data";
         if(strDataPath!=null&&!strDataPath.trim().equalsIgnoreCase(""))
         	strWorkSpace=strDataPath;
         File  pFile=new        File(strWorkSpace);
@@ -504,7 +504,7 @@ public class MYDCorer {
 	    	 {
 	     		Integer  tx=(Integer)pList.get(pList.size()-2);
 	    		Integer  ty=(Integer)pList.get(pList.size()-1);
-	    		if(tx.intValue()!=Old_coords[2*j]&&((ty.intValue()!=Old_coords[2*j+1])))
+	    		if(tx.intValue()!=Old_coords[2*j]||((ty.intValue()!=Old_coords[2*j+1])))
 	    		{
 	    		   pList.add(Integer.valueOf(Old_coords[2*j]));
 	    	       pList.add(Integer.valueOf(Old_coords[2*j+1]));

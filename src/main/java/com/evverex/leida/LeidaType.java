@@ -105,15 +105,14 @@ public class LeidaType extends MConvertor
 	public String getTime()
 	{
 		Calendar calendar = Calendar.getInstance();
-		// Calendar months are zero-based, so month 1 here is February and get(2) below is
-		// zero-based too.
-		calendar.set(1970, 1, 1, 0, 0, 0);
+		// Calendar months are zero-based: 0 is January, and get(2) below needs + 1.
+		calendar.set(1970, 0, 1, 0, 0, 0);
 		calendar.add(5, dates - 1);
 		calendar.add(13, seconds);
 		// shift by 8 hours
 		calendar.add(11, 8);
 		int i = calendar.get(1);
-		int j = calendar.get(2);
+		int j = calendar.get(2) + 1;
 		int k = calendar.get(5);
 		int l = calendar.get(11);
 		int i1 = calendar.get(12);

@@ -33,8 +33,7 @@ public class mydService extends HttpServlet {
 	//timer...
 	LeidaApp pCacheManager = null;
 	/**
-	 * Holds the paths and settings filled in by initConfig; the timer task scheduled in init is a
-	 * separate instance, so it gets only the refresh interval from this one.
+	 * Holds the paths and settings filled in by initConfig; init schedules this instance.
 	 */
 	LeidaApp pLeidaApp = new LeidaApp();
 	/**
@@ -154,8 +153,8 @@ public class mydService extends HttpServlet {
 		//自动定时器
 		//countTimer
 		Timer timer = new Timer();
-		// The scheduled task is a fresh LeidaApp, and destroy releases this same instance.
-		pCacheManager = new LeidaApp();
+		// The scheduled task is the configured LeidaApp, and destroy releases it.
+		pCacheManager = pLeidaApp;
 		// First run happens after one second, then repeats every refreshIterval milliseconds; the
 		// Timer thread is not kept in a field, so destroy does not cancel it.
 		timer.schedule(pCacheManager, 1000, pLeidaApp.refreshIterval); 

@@ -917,7 +917,7 @@ public class MSWF_write {
      */
     public ArrayList getLeidaData(String strFileName){
 		//读取雷达数据
-    	String strDestPath=System.getProperty("user.dir")+"\\data";
+    	String strDestPath=System.getProperty("user.dir")+"/data";
         if(strDataPath!=null&&!strDataPath.trim().equalsIgnoreCase("")){
         	strDestPath=strDataPath;
         }
@@ -1114,7 +1114,7 @@ public class MSWF_write {
     			Integer pLastX=(Integer)pArr.get(pArr.size()-2);
     			Integer pLastY=(Integer)pArr.get(pArr.size()-1);
         		if(pLastX!=(nCoors[i*2])
-        				&&pLastY!=(nCoors[i*2+1])){
+        				||pLastY!=(nCoors[i*2+1])){
         			pArr.add(nCoors[i*2]);
         			pArr.add(nCoors[i*2+1]);
         		}

@@ -424,7 +424,7 @@ public class SWFParserExt extends SWFParser {
 			{
 				Integer iPx = (Integer)pList.get(pList.size() - 2 );
 				Integer iPy = (Integer)pList.get(pList.size() - 1 );
-				if (iPx.intValue() !=  coor[i*2] && iPy.intValue()  != coor[i*2+1])
+				if (iPx.intValue() !=  coor[i*2] || iPy.intValue()  != coor[i*2+1])
 				{
 					pList.add(Integer.valueOf(coor[i*2]));
 					pList.add(Integer.valueOf(coor[i*2+1]));

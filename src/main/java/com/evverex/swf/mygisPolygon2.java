@@ -137,7 +137,8 @@ public class mygisPolygon2 {
 			  this.createMovie_curve_quality(curveMovie2); 
 			  curveMovie2.encodeToFile (new File("d://curve2.swf"));
 			  
-			  this.convertSWF2Polygons("http://192.168.1.2/data/conus_2011-12-12_0235.swf");
+			  // the SWF server's host:port comes from the system property swfserver (default this machine)
+			  this.convertSWF2Polygons("http://" + System.getProperty("swfserver", "localhost") + "/data/conus_2011-12-12_0235.swf");
 		}
 		catch (Exception e) {
 			  
@@ -833,7 +834,7 @@ public class mygisPolygon2 {
        			contourEngine.setRasterPath("F:/test/Engine");
        			contourEngine.openMxd("F:/working_demo/java/MapChart/data/shp/test.mxd");
        		   String stroutFile=System.getProperty("user.dir");
-		       String strDestShp = stroutFile+"\\data\\wujie_ok.shp"; 
+		       String strDestShp = stroutFile+"/data/wujie_ok.shp"; 
 			   System.out.println("strDestShp:"+strDestShp); 
        		   System.out.println("GP处理程序运行.....结束");			   
 			   String sdeName="B000";		   
@@ -954,9 +955,8 @@ public class mygisPolygon2 {
   
   
   /**
-   * Keeps the first point, then each later point only if both its x and its y differ from the last
-   * kept point. A point that shares just one coordinate with it is dropped. Example:
-   * (5,5),(5,7),(6,8) gives (5,5),(6,8).
+   * Keeps the first point, then each later point that differs from the last kept point. Example:
+   * (5,5),(5,5),(5,7),(6,8) gives (5,5),(5,7),(6,8).
    */
   public int[] rebuildCoordinate(int[] coordinate){
 	  int[] result=coordinate;
@@ -973,7 +973,7 @@ public class mygisPolygon2 {
 	      else{
 	       Integer x=(Integer)list.get(list.size()-2);
 	       Integer y=(Integer)list.get(list.size()-1);	       
-	    	  if(x!=coordinate[i*2]&&y!=coordinate[i*2+1]){
+	    	  if(x!=coordinate[i*2]||y!=coordinate[i*2+1]){
 		       list.add(coordinate[i*2]);
 		       list.add(coordinate[i*2+1]);
 	    	  }
