@@ -523,7 +523,7 @@ final class Services {
 
 	// ---- value-added services -----------------------------------------------------------------
 
-	/** The services of services.json for the province ("0": all provinces). */
+	/** The services of services.json for all provinces ("0") and those of the user's province. */
 	private Object serviceList(Map<String, Object> r) throws IOException {
 		String province = s(r.get("provinceId"));
 		Map<String, Object> all = Json.parseObject(read(new File(data, "services.json")));
@@ -533,7 +533,7 @@ final class Services {
 			for (Object o : listOf(all.get(group))) {
 				Map<String, Object> item = map(o);
 				String p = s(item.get("province"));
-				if (empty(province) || "0".equals(province) || "0".equals(p) || province.equals(p)) {
+				if ("0".equals(p) || (!empty(province) && province.equals(p))) {
 					items.add(serviceItem(item, province));
 				}
 			}
@@ -598,7 +598,7 @@ final class Services {
 			if (svc == null) {
 				return Json.obj("status", "FAILURE", "msg", "服务不存在: " + s(id));
 			}
-			if (!"1".equals(s(svc.get("available")))) {
+			if (!"true".equals(s(svc.get("available")))) {
 				return Json.obj("status", "FAILURE", "msg", "该服务因故暂时无法订阅");
 			}
 		}

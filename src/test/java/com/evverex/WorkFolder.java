@@ -62,6 +62,17 @@ public final class WorkFolder {
         save(shp, esriGeometryType.esriGeometryPolygon, polygon);
     }
 
+    /** One feature NAME=beijing: a clockwise 24-point circle of radius 1 around (110,35). */
+    public static void writeCircle(File shp) throws IOException {
+        Ring ring = new Ring();
+        for (int i = 0; i <= 24; i++) {
+            ring.addPoint(point(110 + Math.sin(i * Math.PI / 12), 35 + Math.cos(i * Math.PI / 12)));
+        }
+        Polygon polygon = new Polygon();
+        polygon.addGeometry(ring);
+        save(shp, esriGeometryType.esriGeometryPolygon, polygon);
+    }
+
     /** One feature NAME=rail: a two-part line. */
     public static void writeLines(File shp) throws IOException {
         Polyline line = new Polyline();

@@ -9,7 +9,6 @@ import com.esri.arcgis.geometry.IGeometryCollection;
 import com.esri.arcgis.geometry.IPoint;
 import com.esri.arcgis.geometry.IPointCollection;
 import com.esri.arcgis.geometry.esriGeometryType;
-import com.flagstone.transform.Movie;
 import com.flagstone.transform.Place2;
 import com.flagstone.transform.datatype.Bounds;
 import com.flagstone.transform.datatype.WebPalette;
@@ -30,11 +29,6 @@ import java.awt.Font;
  */
 public class SWFWriter4Engine extends SWFParser {
 	public Color[] m_Color;
-
-	/**
-	 * movie holds all tags of the SWF file
-	 */
-	public 	Movie movie = null ;
 
 	/**
 	 * Scale factor from map units to twips, e.g. x = 1234.5 gives 123450.

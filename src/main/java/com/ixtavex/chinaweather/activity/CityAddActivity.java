@@ -93,8 +93,8 @@ public class CityAddActivity extends BaseActivity implements OnClickListener {
 
 	/**
 	 * The "mapactivity" caller gets the chosen name back through MapActivity and this screen
-	 * closes. The "fromCityList" caller starts a weather sync for areaId. Any other value of from
-	 * does nothing here.
+	 * closes. Every other caller ("fromCityList", or none through wisp://pCityAdd.wi) starts a
+	 * weather sync for areaId.
 	 */
 	final void addCity(String areaId) {// 添加城市
 		if (!StringUtil.isEmpty(from) && from.equals("mapactivity")) {
@@ -104,7 +104,7 @@ public class CityAddActivity extends BaseActivity implements OnClickListener {
 			startActivity(i);
 			hideKeyboard();
 			finish();
-		} else if(!StringUtil.isEmpty(from) && from.equals("fromCityList")){
+		} else {
 			MyToast.show(this, "正在添加...", Toast.LENGTH_LONG);
 			// A null areaId skips both syncs, so only the "adding" toast appears and the flag is
 			// left as it was.

@@ -146,13 +146,13 @@ public class CityManagerActivity extends Activity implements OnClickListener {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// This assumes the last visible grid cell exists. A touch below one cell-height past its
-		// bottom, or to the right of it on its row, leaves edit mode.
+		// The last visible cell is the child at its position less the first visible one. A touch
+		// below one cell-height past its bottom, or to the right of it on its row, leaves edit mode.
 		if (editMode) {
 			int top = cityGrid
-					.getChildAt(cityGrid.getLastVisiblePosition()).getBottom();
-			int right = cityGrid.getChildAt(cityGrid.getLastVisiblePosition()).getRight();
-			int canvasHeight = top + cityGrid.getChildAt(cityGrid.getLastVisiblePosition()).getHeight();
+					.getChildAt(cityGrid.getLastVisiblePosition() - cityGrid.getFirstVisiblePosition()).getBottom();
+			int right = cityGrid.getChildAt(cityGrid.getLastVisiblePosition() - cityGrid.getFirstVisiblePosition()).getRight();
+			int canvasHeight = top + cityGrid.getChildAt(cityGrid.getLastVisiblePosition() - cityGrid.getFirstVisiblePosition()).getHeight();
 			int canvasXAxis = right;
 			if (ev.getY() > canvasHeight
 					|| (ev.getY() > top && ev.getX() > canvasXAxis)) {

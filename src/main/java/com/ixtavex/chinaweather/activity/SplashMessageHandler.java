@@ -62,7 +62,8 @@ final class SplashMessageHandler extends Handler {
                         && activity.locationClient.isStarted()) {
                     activity.locationClient.stop();
                 }
-                activity.navigateOnLaunch();
+                // no fix or no city for it: offer to locate again or to pick a city by hand
+                activity.checkCityAndStart();
                 break;
             case 3:
                 if ((activity.locationClient != null)

@@ -63,6 +63,7 @@ final class WeatherActionReceiver extends BroadcastReceiver {
       // The current page index is saved before the city list and views are rebuilt.
       activity.refreshCityList();
       activity.initPages();
+      activity.updateProvinceTitle();
     } else if (intent.getAction().equals("ISLOGIN")) {
       //处理登录状态
       if (!StringUtil.isEmpty(activity.configPreferences.getString(

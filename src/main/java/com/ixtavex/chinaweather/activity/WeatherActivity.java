@@ -337,7 +337,9 @@ public class WeatherActivity extends FragmentActivity
 			}
 			// This branch runs only when no current city is stored yet. The first subscribed city
 			// then becomes the preferred and current city before the pages are built.
-			int pageCount = activity.subscribedCities.size() + 1;
+			CityWeatherView liveView = new CityWeatherView(activity.getApplicationContext(), null, null);
+			activity.views.add(liveView);
+			int pageCount = activity.subscribedCities.size();
 			for (; i < pageCount; i++) {
 				String weatherDesc = WeatherParseUtil.parseWeather(StringUtil.getStrValueByIndex(activity.app
 						.getLiveDAO().loadInfo(((GeoInfo) activity.subscribedCities.get(i)).getArea_id())
@@ -348,9 +350,9 @@ public class WeatherActivity extends FragmentActivity
 				Log.d("123", new StringBuilder(String.valueOf(weatherDesc)).append("initpageradd").toString());
 
 				activity.weatherDescs.add(weatherDesc);
+				activity.updateTimes.add(Config.getInstance()
+						.getUpdateTime(((GeoInfo) activity.subscribedCities.get(i)).getArea_id()));
 
-				CityWeatherView liveView = new CityWeatherView(activity.getApplicationContext(), null, null);
-				activity.views.add(liveView);
 				if (i < activity.subscribedCities.size()) {
 					liveView = new CityWeatherView(activity.getApplicationContext(),
 							(GeoInfo) activity.subscribedCities.get(i), activity.messageHandler);
@@ -361,6 +363,7 @@ public class WeatherActivity extends FragmentActivity
 					activity.views.add(dateView);
 				}
 			}
+			activity.views.add(new CityWeatherView(activity.getApplicationContext(), null, null));
 		} else {
 			int cityCount = activity.subscribedCities.size();
 
@@ -532,7 +535,9 @@ public class WeatherActivity extends FragmentActivity
 			}
 			int i = 0;
 			int cityCount = this.subscribedCities.size();
-			for (i = 0; i < cityCount + 1; i++) {
+			CityWeatherView liveView = new CityWeatherView(getApplicationContext(), null, null);
+			this.views.add(liveView);
+			for (i = 0; i < cityCount; i++) {
 				LiveInfo liveInfo = this.app.getLiveDAO().loadInfo(
 						((GeoInfo) this.subscribedCities.get(i)).getArea_id());
 
@@ -545,9 +550,9 @@ public class WeatherActivity extends FragmentActivity
 				Log.d("123", new StringBuilder(String.valueOf(liveInfo.getCityname())).append("111").toString());
 
 				this.weatherDescs.add(weatherDesc);
+				this.updateTimes.add(Config.getInstance()
+						.getUpdateTime(((GeoInfo) this.subscribedCities.get(i)).getArea_id()));
 
-				CityWeatherView liveView = new CityWeatherView(getApplicationContext(), null, null);
-				this.views.add(liveView);
 				if (i < this.subscribedCities.size()) {
 					liveView = new CityWeatherView(getApplicationContext(), (GeoInfo) this.subscribedCities.get(i),
 							this.messageHandler);
@@ -558,6 +563,7 @@ public class WeatherActivity extends FragmentActivity
 					this.views.add(dateView);
 				}
 			}
+			this.views.add(new CityWeatherView(getApplicationContext(), null, null));
 		} else {
 			int i = 0;
 			int cityCount = this.subscribedCities.size();
@@ -657,7 +663,7 @@ public class WeatherActivity extends FragmentActivity
 
 		currentIndex = currentIndex > subListSize ? subListSize : currentIndex;
 
-		String cityId = ((GeoInfo) this.subscribedCities.get(currentIndex)).getArea_id();
+		String cityId = currentIndex < 0 ? null : ((GeoInfo) this.subscribedCities.get(currentIndex)).getArea_id();
 		if (!StringUtil.isEmpty(cityId)) {
 			this.refreshLayout.setFocusable(true);
 			this.refreshLayout.setClickable(true);

@@ -237,7 +237,7 @@ public  abstract class TemperAbsDiagramBitmap {
 
 			retArr[i][0] = mInterval * i + mMargin_left; // x坐标
 			if (data.get(i) != null) {
-				if (isContainNegtive(data)) {
+				if (isContainNegtive(mYData)) {
 					double  lowest = getYdataLowest(mYData);
 					// y is truncated twice: first to whole scale steps, then to pixels. Points
 					// therefore snap to the step grid, and larger values sit higher since the
