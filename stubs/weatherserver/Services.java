@@ -329,7 +329,7 @@ final class Services {
 		u.put("nickName", "");
 		u.put("cellphone", "");
 		u.put("email", "");
-		u.put("verifyEmail", "0");
+		u.put("verifyEmail", "false");
 		u.put("sex", "");
 		u.put("birthday", "");
 		u.put("province", "");
@@ -461,7 +461,7 @@ final class Services {
 		}
 		String code = String.format("%06d", random.nextInt(1000000));
 		u.put("email", email);
-		u.put("verifyEmail", "0");
+		u.put("verifyEmail", "false");
 		u.put("emailCode", code);
 		save();
 		File mail = new File(store, "mail");
@@ -480,7 +480,7 @@ final class Services {
 		if (code == null || !code.equals(u.get("emailCode"))) {
 			return Json.obj("status", "FAILURE", "msg", "验证码错误");
 		}
-		u.put("verifyEmail", "1");
+		u.put("verifyEmail", "true");
 		u.remove("emailCode");
 		save();
 		return Json.obj("status", "SUCCESS");

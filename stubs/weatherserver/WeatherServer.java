@@ -5,9 +5,11 @@
 // header of the batch weather reply. The app reaches it by host name through a hosts file read by
 // the JVM (-Djdk.net.hosts.file=stubs/weatherserver/hosts); see README.
 //
-// Start: java -cp target/classes weatherserver.WeatherServer [--port 80] [--https-port 443]
-//        [--keystore target/weatherserver/server.p12] [--data stubs/weatherserver/data]
+// Start: java -cp target/classes weatherserver.WeatherServer [--host 127.0.0.1] [--port 80]
+//        [--https-port 443] [--keystore target/weatherserver/server.p12] [--data stubs/weatherserver/data]
 //        [--static stubs/weatherserver/static] [--store target/weatherserver-store]
+// (the keystore is made by the build, pom.xml; the tests start the server themselves, on the
+// loopback address of target/weatherserver/hosts).
 //
 // The authorize endpoint (appManage) is the licence server: it always refuses.
 package weatherserver;
@@ -122,10 +124,10 @@ public final class WeatherServer implements HttpHandler {
 			}
 		}
 		WeatherServer server = new WeatherServer(data, stat, store);
-		boolean withHttps = keystore.isFile();
+		boolean withHttps = keystore.isFile() && httpsPort > 0;
 		server.start(host, port, httpsPort, withHttps ? keystore : null);
 		System.out.println("weatherserver: http://" + host + ":" + port
-				+ (withHttps ? ", https://" + host + ":" + httpsPort : " (no keystore " + keystore + ": no https)")
+				+ (withHttps ? ", https://" + host + ":" + httpsPort : " (no https: no keystore " + keystore + " or port 0)")
 				+ ", data " + data + ", store " + store);
 		Thread.currentThread().join();
 	}
@@ -204,7 +206,9 @@ public final class WeatherServer implements HttpHandler {
 			f = Services.under(staticDir, path);
 		}
 		if (f != null && f.isFile()) {
-			return Reply.of(Files.readAllBytes(f.toPath()));
+			Reply r = Reply.of(Files.readAllBytes(f.toPath()));
+			r.contentType = contentType(f.getName());
+			return r;
 		}
 		return null;
 	}
@@ -239,7 +243,7 @@ public final class WeatherServer implements HttpHandler {
 		if (r.lengthn != null) {
 			ex.getResponseHeaders().add("lengthn", r.lengthn);
 		}
-		ex.getResponseHeaders().add("Content-Type", r.code == 200 ? "application/octet-stream" : "text/plain");
+		ex.getResponseHeaders().add("Content-Type", r.code != 200 ? "text/plain" : r.contentType);
 		byte[] b = r.body != null ? r.body : utf8(String.valueOf(r.code));
 		ex.sendResponseHeaders(r.code, b.length);
 		try (OutputStream out = ex.getResponseBody()) {
@@ -247,10 +251,38 @@ public final class WeatherServer implements HttpHandler {
 		}
 	}
 
+	/** The type of a served file, by its suffix. */
+	static String contentType(String name) {
+		String n = name.toLowerCase();
+		if (n.endsWith(".html") || n.endsWith(".shtml") || n.endsWith(".htm")) {
+			return "text/html; charset=utf-8";
+		}
+		if (n.endsWith(".xml")) {
+			return "text/xml; charset=utf-8";
+		}
+		if (n.endsWith(".txt")) {
+			return "text/plain; charset=utf-8";
+		}
+		if (n.endsWith(".jpg") || n.endsWith(".jpeg")) {
+			return "image/jpeg";
+		}
+		if (n.endsWith(".png")) {
+			return "image/png";
+		}
+		if (n.endsWith(".amr")) {
+			return "audio/amr";
+		}
+		if (n.endsWith(".apk")) {
+			return "application/vnd.android.package-archive";
+		}
+		return "application/octet-stream";
+	}
+
 	static final class Reply {
 		int code = 200;
 		byte[] body;
 		String lengthn;
+		String contentType = "application/octet-stream";
 
 		static Reply of(byte[] body) {
 			Reply r = new Reply();

@@ -26,12 +26,13 @@ final class CityAddHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// what == 0 means a failed load. Any other value saves the city, broadcasts SUCCESS and
-		// finishes the activity.
+		// ADDNEW and finishes the activity.
 		if (msg.what == 0) { // load failed
 			MyToast.show(activity, "加载失败,请检查网络", Toast.LENGTH_LONG);
 		} else {
 			activity.geoDao.savePreferCity(cityId, false);
 			activity.sendBroadcastAction("SUCCESS");
+			activity.sendBroadcastAction("ADDNEW"); // the main screen builds the new city's page
 			// A city added through location also becomes the location city, and the flag is
 			// cleared.
 			if (activity.locating) {

@@ -85,9 +85,9 @@ final class MyServiceHandler extends Handler {
 			String serviceUrl = msg.getData().getString("serviceUrl");
 			Notification notification = (Notification) activity.downloadMap.get(notifyId);
 			int percent = (int) ((process / (double) max) * 100);
-			notification.contentView.setProgressBar(R.id.pb, 100, percent,
+			notification.contentView.setProgressBar(R.id.update_progress_id, 100, percent,
 					false);
-			notification.contentView.setTextViewText(R.id.tv_progress, percent
+			notification.contentView.setTextViewText(R.id.update_percent_id, percent
 					+ "%");
 			activity.downloadDao.updateProgress(percent + "", notifyId + "",
 					serviceUrl);

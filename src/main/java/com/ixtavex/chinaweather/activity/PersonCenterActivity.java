@@ -195,9 +195,9 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case 13://返回修改密码
 			result = data.getStringExtra("new_password");
-			// Only the password is new; username and nickname come from the values read in
-			// onCreate and email is read fresh from preferences.
-			preHelper.saveUserInfo(username, result, nickName, prefs.getString("email", ""));
+			// Only the password is new; username comes from the value read in onCreate, nickname
+			// and email are read fresh from preferences (an edit may have changed them).
+			preHelper.saveUserInfo(username, result, prefs.getString("nickName", ""), prefs.getString("email", ""));
 			break;
 		case 16://返回修改邮箱
 		    result = data.getStringExtra("new_email");
@@ -214,10 +214,10 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
             // keeps its old value.
             int resultId = data.getIntExtra("new_picID", 0);
             portraitView.setImageResource(resultId);
-            // A matching drawable id gives the tag at the same index: icon_img_select_3 gives
-            // "local3".
+            // A matching drawable id of the portrait screen gives the tag at the same index:
+            // profile_img_3 gives "local3".
             for(int i = 0; i < portraitIds.length; i++ ){
-                if(resultId == portraitIds[i]){
+                if(resultId == PortraitChangeActivity.portraitIds[i]){
                     portraitTag = portraitTags[i];
                 }
                 

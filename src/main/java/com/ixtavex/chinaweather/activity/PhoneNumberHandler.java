@@ -30,7 +30,7 @@ final class PhoneNumberHandler extends Handler {
 			activity.finish();
 			break;
 		case 1:
-			Toast.makeText(activity, "信息修改成功", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "信息修改失败", Toast.LENGTH_SHORT).show();
 			break;
 		}
 

@@ -28,7 +28,7 @@ public class PortraitChangeActivity extends BaseActivity implements View.OnClick
      * Parallel to portraitTags: index i of one matches index i of the other. Index 0 is the
      * default background and is never uploaded.
      */
-    int[] portraitIds = new int[] {
+    static int[] portraitIds = new int[] {
             R.drawable.profile_img_bg1,
             R.drawable.profile_img_1,
             R.drawable.profile_img_2,

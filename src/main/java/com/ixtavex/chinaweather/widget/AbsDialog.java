@@ -73,7 +73,12 @@ public class AbsDialog extends Dialog {
 
 	private void showButton(Button button, String text, View.OnClickListener listener) {
 		button.setText(text);
-		button.setOnClickListener(listener);
+		// a button given no listener only closes the dialog
+		button.setOnClickListener(listener != null ? listener : new View.OnClickListener() {
+			public void onClick(View v) {
+				cancel();
+			}
+		});
 		button.setVisibility(View.VISIBLE);
 	}
 

@@ -1,13 +1,18 @@
 package com.ixtavex.chinaweather.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.ixtavex.chinaweather.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,24 @@ public class SplashActivityTest {
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(WelcomActivity.class.getName(), next.getComponent().getClassName());
+
+        // the four welcome pages swipe with their dots; "start" goes back to the splash
+        WelcomActivity welcome = Robolectric.buildActivity(WelcomActivity.class, next).setup().get();
+        ViewPager pager = (ViewPager) welcome.findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        int[] dots = { R.id.dot1, R.id.dot2, R.id.dot3, R.id.dot4 };
+        for (int page = 0; page < 4; page++) {
+            pager.setCurrentItem(page);
+            for (int dot = 0; dot < 4; dot++) {
+                assertEquals(dot == page ? R.drawable.movebt_on : R.drawable.movebt_off,
+                        Shadows.shadowOf(welcome.findViewById(dots[dot]).getBackground()).getCreatedFromResId());
+            }
+        }
+        welcome.findViewById(R.id.start).performClick();
+        assertEquals(SplashActivity.class.getName(),
+                Shadows.shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+        assertFalse(splash.getSharedPreferences("isFirstLaucher", 0).getBoolean("isFirst", true));
     }
 
     /** Prints the activity's name and every visible view of its window, texts included. */
