@@ -674,7 +674,7 @@ final class Services {
 		Files.write(new File(files, name + "." + suffix).toPath(), image);
 		Map<String, Object> scene = Json.obj("seq", seq, "uid", uid, "imageName", name, "imageSuffix", suffix,
 				"imageWidth", String.valueOf(img.getWidth()), "imageHeight", String.valueOf(img.getHeight()),
-				"uploadTime", now(), "extra", extraValue, "lauds", new ArrayList<Object>());
+				"uploadTime", String.valueOf(System.currentTimeMillis()), "extra", extraValue, "lauds", new ArrayList<Object>());
 		if (voice != null) {
 			Files.write(new File(files, "voice/" + name + "." + voiceSuffix).toPath(), voice);
 			scene.put("voiceName", name);
@@ -777,7 +777,7 @@ final class Services {
 		}
 		long seq = nextSeq();
 		Map<String, Object> c = Json.obj("seq", seq, "imageName", imageName, "uid", uid, "commentType", type,
-				"uploadTime", now(), "extra", form.fields.get("extra"));
+				"uploadTime", String.valueOf(System.currentTimeMillis()), "extra", form.fields.get("extra"));
 		if ("text".equals(type) && !empty(form.fields.get("content"))) {
 			c.put("content", form.fields.get("content"));
 		} else if ("voice".equals(type) && form.files.get("voice") != null && safeName(form.fields.get("voiceSuffix"))) {

@@ -593,6 +593,7 @@ public class Application extends android.app.Application implements
 		this.guideItemDAO = new GuideItemDAO(this);
 
 		this.notificationBar = NotificationBar.getInstance(this);
+		this.notificationBar.registerDateSetObservers();
 
 		this.serviceManager = AppSettings.getInstance(this);
 

@@ -210,6 +210,7 @@ public class WarningDetailActivity extends BaseActivity implements View.OnClickL
 		this.setContentView(R.layout.activity_warning_detail);
 		imageHelper = new ImageSaver(this);
 		textBuilder = new WeatherTextBuilder(this);
+		tencentApi = com.tencent.mm.sdk.openapi.n.a(this, "YOUR_WEIXIN_APP_ID");
 		titleView = (TextView) this.findViewById(R.id.warning_title);
 		sourceView = (TextView) this.findViewById(R.id.warning_source);
 		timeView = (TextView) this.findViewById(R.id.warning_time);

@@ -1049,7 +1049,7 @@ public class WeatherActivity extends FragmentActivity
 		this.viewPager.setOffscreenPageLimit(3);
 
 
-		this.firstTab = ((RadioButton) findViewById(R.id.firstTab));
+		this.firstTab = ((RadioButton) findViewById(R.id.m1));
 		// The pages must exist before the first refresh below, because refreshCurrentWeather reads
 		// the pager item and subscribedCities.
 		initPages();

@@ -94,6 +94,7 @@ public class WeatherPhotoActivity extends BaseActivity
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.weather_photo);
 		backButton = (ImageView) findViewById(R.id.photo_back);
 		photoListView = (MultiColumnPullToRefreshListView) findViewById(R.id.photo_list);
@@ -102,7 +103,8 @@ public class WeatherPhotoActivity extends BaseActivity
 		loginLayout = (FrameLayout) findViewById(R.id.loginLayout);
 		cameraButton = (ImageView) findViewById(R.id.cameraButton);
 		cityNameView = (TextView) findViewById(R.id.cityName);
-		loginLayout.setVisibility(View.GONE);
+		// the login prompt shows only while logged out
+		loginLayout.setVisibility(getSharedPreferences("config", MODE_PRIVATE).getBoolean("isLogin", false) ? View.GONE : View.VISIBLE);
 		// 更新图片提示
 		loadingLayout = (FrameLayout) findViewById(R.id.dialogLayout);
 		
@@ -163,7 +165,6 @@ public class WeatherPhotoActivity extends BaseActivity
 			photoListView.setOnRefreshListener(new PhotoRefreshListener(this));
 			photoListView.setOnLoadMoreListener(new PhotoLoadMoreListener(this));
 		}
-		super.onCreate(savedInstanceState);
 	}
 	
 	@Override

@@ -12,7 +12,6 @@ import cn.com.dallanor.api.WarningParseUtil;
 
 import com.ixtavex.chinaweather.Application;
 import com.ixtavex.chinaweather.activity.NotificationWarningActivity;
-import com.ixtavex.chinaweather.activity.WeatherActivity;
 import com.ixtavex.chinaweather.bean.GeoInfo;
 import com.ixtavex.chinaweather.bean.WarningInfo;
 import com.ixtavex.chinaweather.bean.dao.AbsDAO;
@@ -134,7 +133,7 @@ public class NotificationBar
 				notification.defaults |= Notification.DEFAULT_SOUND;
 				notification.defaults |= Notification.DEFAULT_VIBRATE;
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
-				Intent intent = new Intent(context, WeatherActivity.class);
+				Intent intent = new Intent(context, NotificationWarningActivity.class);
 				intent.putExtra("from", "notificationbar");
 				intent.putExtra("haswarninfo", true);
 				intent.putExtra("cityId", wi.getArea_id());

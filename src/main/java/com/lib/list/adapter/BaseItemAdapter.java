@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter over a list of items (the photos of the photo wall). setPhotos replaces the items,
- * appendPhotos adds to them; the caller then notifies the list.
+ * List adapter over a list of items (the photos of the photo wall). setPhotos replaces the items
+ * and notifies the list; appendPhotos adds to them and the caller notifies.
  */
 public abstract class BaseItemAdapter extends BaseAdapter {
 	private final List<Object> items = new ArrayList<Object>();
@@ -15,6 +15,7 @@ public abstract class BaseItemAdapter extends BaseAdapter {
 	public void setPhotos(List photos) {
 		items.clear();
 		items.addAll(photos);
+		notifyDataSetChanged();
 	}
 
 	public void appendPhotos(List photos) {
