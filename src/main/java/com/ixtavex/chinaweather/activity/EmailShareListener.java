@@ -29,7 +29,8 @@ final class EmailShareListener implements View.OnClickListener {
 		activity.dialogAllowed = true;
 		dialog.cancel();
 		final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		// EXTRA_EMAIL receives the city id as a single String, not as an array of addresses.
+		// EXTRA_EMAIL receives the warning text (kept under the current city id) as a single String,
+		// not as an array of addresses.
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, activity.app.getCurrentCityId());
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "天气预报-中国天气通");
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, activity.app.getCurrentCityId());

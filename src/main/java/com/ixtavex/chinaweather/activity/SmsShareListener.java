@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Share-dialog button for SMS: opens an SMS composer prefilled with the current city id and
- * records the share.
+ * Share-dialog button for SMS: opens an SMS composer prefilled with the warning text that the
+ * warning pages keep under the current city id, and records the share.
  */
 final class SmsShareListener implements View.OnClickListener {
 

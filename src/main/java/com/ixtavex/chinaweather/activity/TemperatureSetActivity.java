@@ -39,15 +39,15 @@ public class TemperatureSetActivity extends BaseActivity implements
 		R.array.temp_unit, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
-		// Setting the adapter selects position 0 by default, so onItemSelected can fire with 0
-		// before the user picks anything.
+		// The spinner opens on the stored unit, which the listener then writes back unchanged.
 		spinner.setAdapter(adapter);
-		
+		spinner.setSelection("f".equals(Config.getInstance().getTemperatureUnit()) ? 1 : 0);
+		spinner.setOnItemSelectedListener(this);
 	}
 
 	/**
-	 * Saves the unit as a string code: position 0 gives "0" and position 1 gives "1"; any other
-	 * position leaves the setting unchanged.
+	 * Saves the unit as the code every reader compares: position 0 gives "c" and position 1 gives
+	 * "f"; any other position leaves the setting unchanged.
 	 */
 	public void onItemSelected(AdapterView parent, View view, int position, long id) {
 		
@@ -55,10 +55,10 @@ public class TemperatureSetActivity extends BaseActivity implements
 		config = Config.getInstance();
 		switch(position){
 			case 0:
-				config.setTemperatureUnit("0");
+				config.setTemperatureUnit("c");
 				break;
 			case 1:
-				config.setTemperatureUnit("1");
+				config.setTemperatureUnit("f");
 				break;
 		}
 	}

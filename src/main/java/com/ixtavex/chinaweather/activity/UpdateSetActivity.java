@@ -83,13 +83,16 @@ public class UpdateSetActivity extends BaseActivity implements View.OnClickListe
 		R.array.update_manner, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
-		// Setting the adapter selects position 0, so the code "0" may be written before the user
-		// chooses.
+		// The spinner opens on the stored choice, which the listener then writes back unchanged
+		// (any other stored code opens on position 0).
 		updateSpinner.setAdapter(adapter);
+		updateSpinner.setSelection(Math.max(0, java.util.Arrays.asList("0", "24", "manual").indexOf(Config.getInstance().getUpdateManner())));
+		updateSpinner.setOnItemSelectedListener(this);
 	}
 
 	/**
-	 * Maps spinner positions to stored codes: 0 gives "0", 1 gives "24" and 2 gives "8". Any other
+	 * Maps spinner positions to stored codes: 0 gives "0", 1 gives "24" and 2 gives "manual", the
+	 * code BaseConfigActivity reads as manual update. Any other
 	 * position leaves the setting unchanged.
 	 */
 	public void onItemSelected(AdapterView parent, View view, int position, long id) {
@@ -103,7 +106,7 @@ public class UpdateSetActivity extends BaseActivity implements View.OnClickListe
 				config.setUpdateManner("24");
 				break;
 			case 2:
-				config.setUpdateManner("8");
+				config.setUpdateManner("manual");
 				break;	
 		}
 	

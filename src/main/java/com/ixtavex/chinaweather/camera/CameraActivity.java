@@ -351,6 +351,8 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
 			RecordService.stopRecording();
 		}
 		receiverFilter.addAction("com.ixtavex.chinaweather.RECORD_SUCCESS");
+		receiverFilter.addAction("com.ixtavex.chinaweather.NO_SDCARD");
+		receiverFilter.addAction("com.ixtavex.chinaweather.RECORD_ERROR");
 		receiverFilter.addAction("REEDIT");
 		receiverFilter.addAction("FINISH_CAMERA");
 		this.registerReceiver(actionReceiver, receiverFilter);

@@ -168,6 +168,11 @@ public final class LiveWeatherFragment extends BaseFragment {
 		avoidText = (TextView) view.findViewById(R.id.live_weather_say_avoid);
 		weatherText = (TextView) view
 		        .findViewById(R.id.live_weather_weather_text);
+		// 日期和农历打开黄历
+		View.OnClickListener almanacListener = new AlmanacClickListener(this);
+		dateText.setOnClickListener(almanacListener);
+		dayText.setOnClickListener(almanacListener);
+		lunarDayText.setOnClickListener(almanacListener);
 
 		guideGrid = (GridView) view.findViewById(R.id.live_weather_guide_view);
 

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.os.Handler;
 import android.view.View;
 
 import com.evverex.weather.android.bdmap.model.Typhoon;
 import com.evverex.weather.android.bdmap.overlayers.MBR;
+import com.evverex.weather.android.bdmap.overlayers.MOverlay;
 import com.evverex.weather.android.bdmap.overlayers.MTyhoonRouteOverLay;
 import com.ixtavex.chinaweather.activity.MapActivity;
 import com.ixtavex.chinaweather.activity.TyphoonListActivity;
@@ -54,7 +54,10 @@ public final class TyphoonRouteController implements MapModeController {
 					mapActivity.setPlaying(true);
 					playState = 0;
 				} else {
-					routeOverlay.setTypoon(typhoon);
+					// loadTrack has read the track into the overlay already; it is read again here
+					// (on the main thread) only when the overlay was cleared since.
+					if (routeOverlay.getTypoon() != typhoon)
+						routeOverlay.setTypoon(typhoon);
 					routeOverlay.zoomToTypoon();
 					routeOverlay.play(true, playstoptask);
 					routeOverlay.setbIsShowDetail(false);
@@ -98,14 +101,30 @@ public final class TyphoonRouteController implements MapModeController {
 		return null;
 	}
 
-	@Override
-	public final void onEnter(MapActivity mapactivity) {
+	/**
+	 * Reads the typhoon's track into the overlay on the map's download thread, off the main thread
+	 * (a typhoon not chosen yet is looked up there first), then runs then on the main thread.
+	 */
+	final void loadTrack(final MapActivity mapactivity, final Runnable then) {
+		MOverlay.downHandler.post(new Runnable() {
+			public void run() {
+				try {
+					if (typhoon == null)
+						findTyphoon(mapactivity);
+					routeOverlay.setTypoon(typhoon);
+					mapactivity.runOnUiThread(then);
+				} catch (Exception exception) {
+					exception.printStackTrace();
+				}
+			}
+		});
+	}
 
-		// 关闭一些按钮
-		mapactivity.explainButton.setVisibility(8);
-		mapactivity.scenicSpotButton.setVisibility(8);
-		mapactivity.airQualityButton.setVisibility(8);
-
+	/**
+	 * The typhoon of the extras "year" and "code"; without them, the last typhoon of the newest
+	 * year with data.
+	 */
+	final void findTyphoon(MapActivity mapactivity) {
 		Intent intent = mapactivity.getIntent();
 		String year = intent.getStringExtra("year");
 		String typhoonCode = intent.getStringExtra("code");
@@ -150,6 +169,16 @@ public final class TyphoonRouteController implements MapModeController {
 			} while (true);
 			
 		}
+	}
+
+	@Override
+	public final void onEnter(MapActivity mapactivity) {
+
+		// 关闭一些按钮
+		mapactivity.explainButton.setVisibility(8);
+		mapactivity.scenicSpotButton.setVisibility(8);
+		mapactivity.airQualityButton.setVisibility(8);
+
 		routeOverlay = new MTyhoonRouteOverLay(mapactivity.mapView, null, mapactivity);
 		Paint paint = new Paint();
 		paint.setTextSize(MyAndroid.dipToPx(mapactivity, 18f));
@@ -193,8 +222,8 @@ public final class TyphoonRouteController implements MapModeController {
 
 		routeOverlay.setLegendPos(5, legendHeight);
 		routeOverlay.setbIsLegend(true);
-		// Playback is posted so it starts after onEnter returns, not during it.
-		new Handler().post(new PlayStartTask(this, mapactivity));
+		// Playback starts after onEnter returns, once the track is read.
+		loadTrack(mapactivity, new PlayStartTask(this, mapactivity));
 		return;
 	}
 
@@ -205,14 +234,19 @@ public final class TyphoonRouteController implements MapModeController {
 		if (StringUtil.equals(intent.getStringExtra("from"), "typhoonlistactivity")) {
 			// Replacing the typhoon stops playback and restarts it, so the user's legend and
 			// detail toggles are saved and then restored.
-			boolean flag = routeOverlay.isbIsLegend();
-			boolean flag1 = routeOverlay.isbIsShowDetail();
+			final boolean flag = routeOverlay.isbIsLegend();
+			final boolean flag1 = routeOverlay.isbIsShowDetail();
 			int i = 3;
 			controlPlayback(mapactivity, i);
 			typhoon = (Typhoon) intent.getSerializableExtra("typhoon");
-			controlPlayback(mapactivity, 0);
-			routeOverlay.setbIsLegend(flag);
-			routeOverlay.setbIsShowDetail(flag1);
+			final MapActivity activity = mapactivity;
+			loadTrack(mapactivity, new Runnable() {
+				public void run() {
+					controlPlayback(activity, 0);
+					routeOverlay.setbIsLegend(flag);
+					routeOverlay.setbIsShowDetail(flag1);
+				}
+			});
 		}
 	}
 

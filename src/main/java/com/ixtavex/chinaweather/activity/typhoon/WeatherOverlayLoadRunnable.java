@@ -2,6 +2,7 @@ package com.ixtavex.chinaweather.activity.typhoon;
 
 import com.baidu.mapapi.GeoPoint;
 import com.evverex.weather.android.bdmap.model.City;
+import com.evverex.weather.android.bdmap.overlayers.MOverlay;
 import com.evverex.weather.android.bdmap.overlayers.WeatherForcastOverlay;
 import com.ixtavex.chinaweather.activity.MapActivity;
 import com.ixtavex.chinaweather.location.UserLocationFetcher;
@@ -49,7 +50,13 @@ final class WeatherOverlayLoadRunnable
         return;
       }
     }
-    // No point for the configured city: locate the device and centre from the result
-    new UserLocationFetcher(this.activity).fetchLocation(new LocationResultHandler(this,activity));
+    // No point for the configured city: locate the device and centre from the result (the lookup
+    // goes over the network, so it runs on the map's download thread)
+    final LocationResultHandler handler = new LocationResultHandler(this,activity);
+    MOverlay.downHandler.post(new Runnable() {
+      public void run() {
+        new UserLocationFetcher(activity).fetchLocation(handler);
+      }
+    });
   }
 }

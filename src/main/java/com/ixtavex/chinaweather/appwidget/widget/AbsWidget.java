@@ -178,9 +178,10 @@ public abstract class AbsWidget {
 	}
 	
 	final void updateWidget(){
-		renderClock(views);
-		
 		if(needsCityUpdate){
+			// City and weather are drawn on new views; each redraw sends a copy of them with the
+			// clock and clicks, so the views sent replace the last ones instead of adding to them.
+			views = new RemoteViews(views.getPackage(), views.getLayoutId());
 			L.i("AbsWidgetAPI", "更新天气,城市信息"+needsCityUpdate);
 			String area_id = config.getCurrentCity();
 			String cityName = "";
@@ -197,6 +198,8 @@ public abstract class AbsWidget {
 			LiveInfo liveInfo = null;
 			if(!StringUtil.isEmpty(currentCity)){
 				liveInfo = liveDao.loadInfo(currentCity);
+				// loadInfo gives an empty LiveInfo for a city without live data
+				if(liveInfo.getArea_id()==null) liveInfo = null;
 			}
 			
 			// Runs even when currentCity is empty; the result is unused in that case.
@@ -211,13 +214,15 @@ public abstract class AbsWidget {
 			needsCityUpdate = false;
 		}
 		
-		bindClickActions(views);
+		RemoteViews sent = views.clone();
+		renderClock(sent);
+		bindClickActions(sent);
 		
 		try{
 			// Any failure while pushing to AppWidgetManager is swallowed, so the widget just keeps
 			// its old look.
 			AppWidgetManager manager = AppWidgetManager.getInstance(context);
-	        manager.updateAppWidget(new ComponentName(context, widgetClass), views);
+	        manager.updateAppWidget(new ComponentName(context, widgetClass), sent);
 		}catch(Exception e){}
         
         L.i("AbsWidgetAPI", "更新");

@@ -395,9 +395,8 @@ public class DiagramViewFactory {
             int c = items.length;
             if (c == 12) {
                 for (int i = 0; i < c; i++) {
-                    // Line 1 maps only empty items to 0. A "?" here would throw
-                    // NumberFormatException, unlike lines 2 and 3.
-                    if (items[i].equals("")) {
+                    // Like lines 2 and 3, an empty or "?" month plots as 0.
+                    if (items[i].equals("") || items[i].equals("?")) {
                         line1.add(Double.valueOf(Double.parseDouble("0.0")));
                     } else {
                         line1.add(Double.valueOf(Double.parseDouble(items[i])));

@@ -3,6 +3,7 @@ package com.evverex.weather.android.bdmap.overlayers;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -450,9 +451,19 @@ public final class MLeidaOverlay extends MOverlay implements IMOverlay {
 		download(iMaxFrames, false, null);
 	}
 
-	public final void download(int iMaxFrames, final boolean syncDown,
+	public final void download(final int iMaxFrames, final boolean syncDown,
 			final Runnable handlerRunner) {
 
+		// The index and the frames are read on the download thread, off the main thread; the
+		// frame-ready callbacks still run on the main thread's handler.
+		if (Looper.myLooper() != downHandler.getLooper()) {
+			downHandler.post(new Runnable() {
+				public void run() {
+					download(iMaxFrames, syncDown, handlerRunner);
+				}
+			});
+			return;
+		}
 		// A second call while a download is still running is ignored.
 		if (!bIsDownload) {
 
@@ -503,14 +514,14 @@ public final class MLeidaOverlay extends MOverlay implements IMOverlay {
 
 							if (iIndex >= 0) {
 
-								handler.postDelayed(runnable, 100);
+								downHandler.postDelayed(runnable, 100);
 							} else
 								bIsDownload = false;
 
 						}
 					};
 
-					handler.postDelayed(runnable, 100);
+					downHandler.postDelayed(runnable, 100);
 
 				}
 
@@ -895,7 +906,7 @@ public final class MLeidaOverlay extends MOverlay implements IMOverlay {
 			currentFrame = (swfFrame) pFrameList.get(frameIndex);
 
 			if (mMapView != null)
-				mMapView.invalidate();
+				mMapView.postInvalidate();
 		}
 	}
 

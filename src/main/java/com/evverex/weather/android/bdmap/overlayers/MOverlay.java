@@ -12,6 +12,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.Toast;
@@ -29,6 +30,13 @@ public class MOverlay extends Overlay {
 	protected Context mContext;
 	protected Handler handler = new Handler();
 	protected Runnable runnable = null;
+	/** Runs the map's downloads on a background thread: Android refuses network work on the main thread. */
+	public static Handler downHandler;
+	static {
+		HandlerThread downThread = new HandlerThread("map-download");
+		downThread.start();
+		downHandler = new Handler(downThread.getLooper());
+	}
 
 	public boolean bIsPlaying = false;
 	protected int gCurrentNodeIndex = 0;
@@ -177,8 +185,10 @@ public class MOverlay extends Overlay {
 	 * first frame.
 	 */
 	public void stop() {
-		if (handler != null && runnable != null)
+		if (handler != null && runnable != null) {
 			handler.removeCallbacks(runnable);
+			downHandler.removeCallbacks(runnable);
+		}
 
 		gCurrentNodeIndex = 0;
 		bIsPlaying = false;

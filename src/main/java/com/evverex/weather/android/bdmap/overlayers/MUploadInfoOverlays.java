@@ -80,7 +80,7 @@ public final class MUploadInfoOverlays extends MOverlay {
 					bIsDownloading = false;
 				}
 			};
-			handler.postDelayed(runnable, 500);
+			downHandler.postDelayed(runnable, 500);
 		}
 
 	}
@@ -153,9 +153,14 @@ public final class MUploadInfoOverlays extends MOverlay {
 						mMBR.union(tempO.point);
 					}
 				}
-				mMapView.invalidate();
+				mMapView.postInvalidate();
 
-				MMapActivity.zoomToMBR(mMapView, mMBR);
+				// the download thread hands the zoom to the main thread
+				handler.post(new Runnable() {
+					public void run() {
+						MMapActivity.zoomToMBR(mMapView, mMBR);
+					}
+				});
 
 			}
 

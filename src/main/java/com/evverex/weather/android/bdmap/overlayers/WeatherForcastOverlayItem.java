@@ -288,7 +288,7 @@ public class WeatherForcastOverlayItem extends OverlayItem {
             setTemp((String)jsonob.get("t"));
             // This throws if setMapView was never called. The exception is then caught below and
             // reported as a network failure.
-            gMapView.invalidate();
+            gMapView.postInvalidate();
 
         }catch (Exception e) {
             String strErrormsg="下载 "+aCity.getNamecn()+"的天气信息出错，请检查网络是否正常!";
@@ -304,7 +304,8 @@ public class WeatherForcastOverlayItem extends OverlayItem {
         }
     }
 
-    Handler handler=new Handler();
+    // the downloads run on the map's download thread, off the main thread
+    Handler handler=MOverlay.downHandler;
 
     Runnable runnable=null;
     public void downloadSync(){
@@ -317,8 +318,6 @@ public class WeatherForcastOverlayItem extends OverlayItem {
                 // handler自带方法实现定时器
                 //1.下载pCity的信息.
                 downloadCity(pCity);
-                // This runs on the thread that owns the handler, so the network read in
-                // downloadCity blocks that thread.
                 bIsDownloading=false;
             }
         };
