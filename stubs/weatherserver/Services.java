@@ -155,7 +155,8 @@ final class Services {
 			return Json.obj("status", "SUCCESS", "msg", s(v.get("msg")), "data",
 					Json.obj("url", s(v.get("url")), "version", latest));
 		}
-		return Json.obj("status", "SUCCESS", "msg", "已是最新版本", "data", Json.obj("url", "", "version", latest));
+		// the app's version check takes any status but SUCCESS for "no newer version" (APKDownloader)
+		return Json.obj("status", "FAILURE", "msg", "已是最新版本");
 	}
 
 	static int compareVersions(String a, String b) {

@@ -49,6 +49,7 @@ public class NotificationWarningActivity extends Activity implements
         warningList.setAdapter(warningAdapter);
         findViewById(R.id.notification_close).setOnClickListener(this);
         warningList.setOnItemClickListener(this);
+        warningList.setOnTouchListener(this);
         // The notification layout is hidden when the stored flag is exactly "true"; a null check
         // covers layouts that lack this view.
         if ("true".equals(Config.getInstance().getNotificationFlag("notificationFlag"))) {

@@ -1111,6 +1111,8 @@ public class WeatherActivity extends FragmentActivity
 
 		PushNotification.registerReceiver(new com.ixtavex.chinaweather.activity.NotificationMessageListener(this));
 		PushNotification.startPushService(this);
+		// the crash log CrashHandler left at the last crash goes to the server
+		uploadCrashLog(this);
 	}
 
 	/**

@@ -22,8 +22,19 @@ public final class ServedWeather {
 
 	/** As above; the task then reports to handler (what 1) as after a fetch. */
 	public static void save(Context context, String areaId, Handler handler) {
+		save(context, areaId, handler, null);
+	}
+
+	/**
+	 * As above, the served forecast moved from its day (2013-05-20) to the given one (yyyyMMdd), for
+	 * screens that read the rows of the device's today.
+	 */
+	public static void save(Context context, String areaId, Handler handler, String day) {
 		String reply = new NetworkUtility().get("http://data.dallanor.com.cn/cwapidata/zh_cn/" + areaId + ".html",
 				true, true);
+		if (day != null) {
+			reply = reply.replace("20130520", day);
+		}
 		WeatherSyncer syncer = new WeatherSyncer(context);
 		syncer.areaId = areaId;
 		new AreaUpdateTask(syncer, context, handler, areaId).onPostExecute(Weather.parseWeather(reply));

@@ -103,13 +103,13 @@ public final class TyphoonRouteController implements MapModeController {
 
 	/**
 	 * Reads the typhoon's track into the overlay on the map's download thread, off the main thread
-	 * (a typhoon not chosen yet is looked up there first), then runs then on the main thread.
+	 * (on entering, the typhoon is looked up there first), then runs then on the main thread.
 	 */
-	final void loadTrack(final MapActivity mapactivity, final Runnable then) {
+	final void loadTrack(final MapActivity mapactivity, final boolean find, final Runnable then) {
 		MOverlay.downHandler.post(new Runnable() {
 			public void run() {
 				try {
-					if (typhoon == null)
+					if (find)
 						findTyphoon(mapactivity);
 					routeOverlay.setTypoon(typhoon);
 					mapactivity.runOnUiThread(then);
@@ -223,7 +223,7 @@ public final class TyphoonRouteController implements MapModeController {
 		routeOverlay.setLegendPos(5, legendHeight);
 		routeOverlay.setbIsLegend(true);
 		// Playback starts after onEnter returns, once the track is read.
-		loadTrack(mapactivity, new PlayStartTask(this, mapactivity));
+		loadTrack(mapactivity, true, new PlayStartTask(this, mapactivity));
 		return;
 	}
 
@@ -240,7 +240,7 @@ public final class TyphoonRouteController implements MapModeController {
 			controlPlayback(mapactivity, i);
 			typhoon = (Typhoon) intent.getSerializableExtra("typhoon");
 			final MapActivity activity = mapactivity;
-			loadTrack(mapactivity, new Runnable() {
+			loadTrack(mapactivity, false, new Runnable() {
 				public void run() {
 					controlPlayback(activity, 0);
 					routeOverlay.setbIsLegend(flag);

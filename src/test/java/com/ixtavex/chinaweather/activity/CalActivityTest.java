@@ -1,0 +1,131 @@
+package com.ixtavex.chinaweather.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import cn.com.dallanor.api.MetaData;
+
+import com.ixtavex.chinaweather.Application;
+import com.ixtavex.chinaweather.R;
+import com.ixtavex.chinaweather.sync.ServedWeather;
+import com.ixtavex.chinaweather.util.Config;
+
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import weatherserver.TestServer;
+
+/** The almanac, opened from the date on the life-index tab of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CalActivityTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() {
+		TestServer.start();
+		app = (Application) RuntimeEnvironment.getApplication();
+		ReflectionHelpers.setStaticField(MetaData.class, "instance", null);
+		ReflectionHelpers.setStaticField(MetaData.class, "context", null);
+		app.metaData = MetaData.getInstance(app);
+	}
+
+	@Test
+	public void theAlmanacShowsTheMonthTheLunarDaysAndTheDaysWeather() {
+		app.getGeoDAO().savePreferCity("101010100", true);
+		Config.getInstance().setItem("Config.CURRENT_PROVINCE", "10101");
+		final TestServer.Box<Integer> province = new TestServer.Box<Integer>();
+		app.loadCurrentProvince(new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				province.put(msg.what);
+			}
+		});
+		province.take();
+		ServedWeather.save(app, "101010100");
+		WeatherActivity main = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+		((RadioButton) main.findViewById(R.id.m4)).setChecked(true);
+		main.findViewById(R.id.live_weather_day_text).performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(CalActivity.class.getName(), open.getComponent().getClassName());
+		final CalActivity cal = Robolectric.buildActivity(CalActivity.class, open).setup().get();
+		GridView grid = (GridView) cal.findViewById(R.id.gridView);
+		assertEquals(42, grid.getAdapter().getCount());
+
+		// the date picker: 2013-05-20, whose almanac day the server has
+		cal.findViewById(R.id.calendar_date_selector).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2013, Calendar.MAY, 20);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestServer.idleUntil(() -> text(cal, R.id.today_pressure_tx).equals("1006hPa"));
+		assertEquals("2013年5月20日  ", text(cal, R.id.calendar_date_show));
+		assertEquals("16~27℃ 多云|南风2级|40%", text(cal, R.id.today_weather_tx) + "|" + text(cal, R.id.today_wind_tx)
+				+ "|" + text(cal, R.id.today_rain_amount_tx));
+		// the grid starts on the Sunday before 1 May: 28 April
+		assertEquals("28 十九|1 劳动节|4 青年节|5 立夏|20 十一|21 小满", cells(grid, 0, 3, 6, 7, 22, 23));
+
+		// a day tapped: its weather and its solar term
+		grid.performItemClick(grid.getAdapter().getView(23, null, grid), 23, 23);
+		TestServer.idleUntil(() -> text(cal, R.id.today_pressure_tx).equals("1010hPa"));
+		assertEquals("2013年5月21日  ", text(cal, R.id.calendar_date_show));
+		assertEquals("今天是小满\n", text(cal, R.id.calendar_feast_tx));
+
+		// a swipe to the left shows the next month
+		swipe(grid, 300, 50);
+		assertEquals("26 十七|12 端午节", cells(grid, 0, 17));
+		swipe(grid, 50, 300);
+		assertEquals("28 十九|20 十一", cells(grid, 0, 22));
+
+		// today goes back to the current month
+		cal.findViewById(R.id.calendar_get_today).performClick();
+		Calendar today = Calendar.getInstance();
+		today.setTime(new java.util.Date(System.currentTimeMillis()));
+		assertEquals(text(cal, R.id.calendar_date_show), today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1)
+				+ "月" + today.get(Calendar.DAY_OF_MONTH) + "日  ");
+	}
+
+	private static void swipe(View grid, float from, float to) {
+		long t = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 100, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, 100, 0));
+	}
+
+	/** Day number and label of the given grid cells. */
+	private static String cells(GridView grid, int... positions) {
+		StringBuilder s = new StringBuilder();
+		for (int p : positions) {
+			View cell = grid.getAdapter().getView(p, null, grid);
+			s.append(s.length() == 0 ? "" : "|").append(text(cell, R.id.date_number)).append(' ')
+					.append(text(cell, R.id.date_chinese));
+		}
+		return s.toString();
+	}
+
+	private static String text(android.app.Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+}
