@@ -286,6 +286,21 @@ public class WeatherActivityTest {
 	}
 
 	@Test
+	public void sevenDayListScrollsToItsLastDay() {
+		WeatherActivity a = start();
+		a.views.get(2).findViewById(R.id.wealist).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Activity seven = Robolectric.buildActivity(SevenWeatherActivity.class, shadowOf(a).getNextStartedActivity())
+				.setup().get();
+		ListView days = (ListView) seven.findViewById(R.id.list_7weather_forecast);
+		days.setSelection(6);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(6, days.getLastVisiblePosition());
+		List<String> last = texts(days.getChildAt(days.getChildCount() - 1));
+		assertTrue(last.toString(), last.contains("2013-5-26  星期日") && last.contains("最弱") && last.contains("较适宜"));
+	}
+
+	@Test
 	public void guidesShowOnFirstUseOnlyAndBackTwiceLeaves() {
 		WeatherActivity a = start();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.guider1Layout).getVisibility());
