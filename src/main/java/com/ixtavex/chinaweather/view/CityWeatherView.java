@@ -857,12 +857,13 @@ public class CityWeatherView extends BaseView implements
 			WeatherInfo weather = weatherlist.get(0);
 
 			// Without a day temperature, only the night low is shown.
+			String unit = "f".equals(Config.getInstance().getTemperatureUnit()) ? "℉" : "℃";
 			if (weather.getDayTemperature() != null
 					&& !weather.getDayTemperature().equals("")) {
-				tx_wd.setText(weather.getDayTemperature() + "℃~"
-						+ weather.getNightTemperature() + "℃");
+				tx_wd.setText(weather.getDayTemperature() + unit + "~"
+						+ weather.getNightTemperature() + unit);
 			} else {
-				tx_wd.setText("夜间最低" + weather.getNightTemperature() + "℃");
+				tx_wd.setText("夜间最低" + weather.getNightTemperature() + unit);
 			}
 
 			Language language = Language.ZH_CN;

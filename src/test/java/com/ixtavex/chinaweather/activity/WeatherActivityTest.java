@@ -139,6 +139,15 @@ public class WeatherActivityTest {
 	}
 
 	@Test
+	public void inFahrenheitTodaysRangeShowsTheSignTheForecastRowsShow() {
+		Config.getInstance().setTemperatureUnit("f");
+		List<String> shown = texts(start().views.get(1));
+		// Config outlives the test
+		Config.getInstance().setTemperatureUnit("c");
+		assertTrue(shown.toString(), shown.contains("79℉~59℉") && shown.contains("81℉/61℉"));
+	}
+
+	@Test
 	public void refreshSyncsThePagesCityAndShowsTheCodesMessageWhenTheFetchIsRefused() {
 		WeatherActivity a = start();
 		a.viewPager.setCurrentItem(2, false);
