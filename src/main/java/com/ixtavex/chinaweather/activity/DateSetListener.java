@@ -20,11 +20,9 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 			activity.placeholderView.setBackgroundDrawable(activity.backgroundDrawable);//恢复背景
 		}
 		
-		// This runs before calendar.set, so any date text it builds from the calendar still uses
-		// the old date.
-		activity.updateDateText();
 		// monthOfYear is 0-based, which matches Calendar.set; do not add 1.
 		activity.calendar.set(year, monthOfYear, dayOfMonth);
+		activity.updateDateText();
 		activity.calendarAdapter.setSelectedDate(activity.calendar.getTime());
 		activity.flag = true;
 		activity.showLoading();

@@ -7,6 +7,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -102,6 +103,20 @@ public class CalActivityTest {
 		today.setTime(new java.util.Date(System.currentTimeMillis()));
 		assertEquals(text(cal, R.id.calendar_date_show), today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1)
 				+ "月" + today.get(Calendar.DAY_OF_MONTH) + "日  ");
+	}
+
+	@Test
+	public void aPickedDayWhoseLoadFailsIsTheHeadersDate() {
+		CalActivity cal = Robolectric.buildActivity(CalActivity.class).setup().get();
+		TestServer.idleUntil(() -> text(cal, R.id.loading_text).equals("数据加载失败,请检测网络"));
+		cal.findViewById(R.id.calendar_date_selector).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		// the server has no almanac for 2013-05-25
+		picker.updateDate(2013, Calendar.MAY, 25);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		TestServer.idleUntil(() -> text(cal, R.id.loading_text).equals("数据加载失败,请检测网络"));
+		assertEquals("2013年5月25日  ", text(cal, R.id.calendar_date_show));
 	}
 
 	private static void swipe(View grid, float from, float to) {
