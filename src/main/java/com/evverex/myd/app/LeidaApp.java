@@ -258,8 +258,9 @@ public class LeidaApp extends TimerTask{
     	    }
     }
     /**
-     * Lists every .myd in strDestPath by name and writes leida.xml containing the newest entries
-     * in name order. If names carry timestamps, name order is time order.
+     * Lists every .myd in strDestPath by name, but its own index leida.myd, and writes leida.xml
+     * containing the newest entries in name order. If names carry timestamps, name order is time
+     * order.
      */
     protected void buildXML(){
     	TreeMap tmMyds = new TreeMap();
@@ -269,6 +270,7 @@ public class LeidaApp extends TimerTask{
     		int iLen = myds.length;
     		for(int i=0;i<iLen;i++){
     			File myd = myds[i];
+    			if(myd.getName().equals("leida.myd")) continue;
     		    tmMyds.put(myd.getName(),myd);
     		}
     	     
