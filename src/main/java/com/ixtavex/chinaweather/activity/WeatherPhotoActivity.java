@@ -103,8 +103,6 @@ public class WeatherPhotoActivity extends BaseActivity
 		loginLayout = (FrameLayout) findViewById(R.id.loginLayout);
 		cameraButton = (ImageView) findViewById(R.id.cameraButton);
 		cityNameView = (TextView) findViewById(R.id.cityName);
-		// the login prompt shows only while logged out
-		loginLayout.setVisibility(getSharedPreferences("config", MODE_PRIVATE).getBoolean("isLogin", false) ? View.GONE : View.VISIBLE);
 		// 更新图片提示
 		loadingLayout = (FrameLayout) findViewById(R.id.dialogLayout);
 		
@@ -180,6 +178,8 @@ public class WeatherPhotoActivity extends BaseActivity
 	@Override
 	protected void onResume() {
 		StatAgent.onResume(this);
+		// the login prompt shows only while logged out
+		loginLayout.setVisibility(getSharedPreferences("config", MODE_PRIVATE).getBoolean("isLogin", false) ? View.GONE : View.VISIBLE);
 		super.onResume();
 	}
 	

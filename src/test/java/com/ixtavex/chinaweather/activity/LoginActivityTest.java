@@ -134,7 +134,7 @@ public class LoginActivityTest {
 		return ((EditText) login.findViewById(id)).getText().toString();
 	}
 
-	private static void type(LoginActivity login, String name, String password) {
+	static void type(LoginActivity login, String name, String password) {
 		((EditText) login.findViewById(R.id.user_login_username)).setText(name);
 		((EditText) login.findViewById(R.id.user_login_password)).setText(password);
 		login.findViewById(R.id.login_push).performClick();

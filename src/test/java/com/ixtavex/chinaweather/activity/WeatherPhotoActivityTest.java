@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import weatherserver.ServerTestRunner;
 import weatherserver.TestServer;
@@ -77,6 +78,22 @@ public class WeatherPhotoActivityTest {
 		assertEquals(View.VISIBLE, wall.loginLayout.getVisibility());
 		wall.loginLayout.performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(wall).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void afterLoggingInFromTheWallItsPromptIsGone() throws Exception {
+		ActivityController<WeatherPhotoActivity> wall = Robolectric.buildActivity(WeatherPhotoActivity.class,
+				new Intent(app, WeatherPhotoActivity.class).putExtra("displayId", "101020100").putExtra("displayCityName", "城市")).setup();
+		wall.get().loginLayout.performClick();
+		wall.pause().stop();
+		String[] account = TestServer.registerAndLogin(app);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(wall.get()).getNextStartedActivity())
+				.setup().get();
+		LoginActivityTest.type(login, account[0], account[1]);
+		TestServer.idleUntil(() -> app.getSharedPreferences("config", 0).getBoolean("isLogin", false));
+		login.findViewById(R.id.btn_back).performClick();
+		wall.restart().resume();
+		assertEquals(View.GONE, wall.get().loginLayout.getVisibility());
 	}
 
 	@Test
