@@ -49,8 +49,8 @@ final class LocateAreaTask extends GeoAsyncTask {
         // The located city is already in the list, so the user is asked to edit the list instead
         // of adding it again.
         if (flag) {
-          // Already subscribed: nothing to add, so the flow goes on as after message 201.
-          activity.uiHandler.sendEmptyMessage(201);
+          // 显示编辑城市对话框
+          activity.showEditCityDialog();
         } else {
           SharedPreferences shared = activity.getSharedPreferences(
               "itv_transfer", Context.MODE_PRIVATE);

@@ -738,6 +738,33 @@ public class WeatherActivity extends FragmentActivity
 				.execute(provinceId, province);
 	}
 
+	/**
+	 * The located city is already followed: the user is asked whether to edit the city list
+	 * instead of adding the city again. "是" opens the city list, "否" goes on as after message 201.
+	 */
+	final void showEditCityDialog() {
+		final AbsDialog dialog = new AbsDialog(this);
+		dialog.show();
+		dialog.setCancelable(false);
+		dialog.isCloseActivity(true);
+		dialog.setTitleText("您当前所在城市为");
+		dialog.setContentText(this.district);
+		dialog.setContentExtraText("该城市已在订阅城市列表中,是否编辑城市列表?");
+		dialog.setNegativeBtn("否", new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.cancel();
+				locating = false;
+				postDelayedTask(WeatherActivity.this);
+			}
+		});
+		dialog.setPositiveBtn("是", new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.cancel();
+				startActivity(new Intent(WeatherActivity.this, CityManagerActivity.class));
+			}
+		});
+	}
+
 	GeoDAO cityGeoDAO;
 	List updateTimes;
 	/**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import cn.com.dallanor.api.MetaData;
 
+import com.baidu.location.LocationClient;
 import com.ixtavex.chinaweather.Application;
 import com.ixtavex.chinaweather.R;
 import com.ixtavex.chinaweather.sync.HistoryWeatherSyncer;
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -307,6 +310,19 @@ public class WeatherActivityTest {
 		assertEquals(6, days.getLastVisiblePosition());
 		List<String> last = texts(days.getChildAt(days.getChildCount() - 1));
 		assertTrue(last.toString(), last.contains("2013-5-26  星期日") && last.contains("最弱") && last.contains("较适宜"));
+	}
+
+	@Test
+	public void aLocatedCityAlreadyFollowedOffersTheCityList() {
+		System.setProperty(LocationClient.LOCATION_PROPERTY, "116.40,39.90");
+		WeatherActivity a = start();
+		System.clearProperty(LocationClient.LOCATION_PROPERTY);
+		TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertEquals("北京", ((TextView) ask.findViewById(R.id.dialog_content)).getText().toString());
+		ask.findViewById(R.id.dialog_positive_btn).performClick();
+		assertFalse(ask.isShowing());
+		assertEquals(CityManagerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
