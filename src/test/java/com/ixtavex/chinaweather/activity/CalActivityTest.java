@@ -1,6 +1,8 @@
 package com.ixtavex.chinaweather.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -80,6 +82,9 @@ public class CalActivityTest {
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestServer.idleUntil(() -> text(cal, R.id.today_pressure_tx).equals("1006hPa"));
 		assertEquals("2013年5月20日  ", text(cal, R.id.calendar_date_show));
+		// the day shows, the loading state doesn't
+		assertTrue(cal.findViewById(R.id.today_weather_tx).isShown());
+		assertFalse(cal.findViewById(R.id.loading_text).isShown());
 		assertEquals("16~27℃ 多云|南风2级|40%", text(cal, R.id.today_weather_tx) + "|" + text(cal, R.id.today_wind_tx)
 				+ "|" + text(cal, R.id.today_rain_amount_tx));
 		// the grid starts on the Sunday before 1 May: 28 April
@@ -117,6 +122,9 @@ public class CalActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		TestServer.idleUntil(() -> text(cal, R.id.loading_text).equals("数据加载失败,请检测网络"));
 		assertEquals("2013年5月25日  ", text(cal, R.id.calendar_date_show));
+		// the failure shows, the previous day's weather doesn't
+		assertTrue(cal.findViewById(R.id.loading_text).isShown());
+		assertFalse(cal.findViewById(R.id.today_weather_tx).isShown());
 	}
 
 	private static void swipe(View grid, float from, float to) {

@@ -70,6 +70,8 @@ public class LoginActivityTest {
 	@Test
 	public void anEmptyFieldOrAWrongPasswordIsRefused() {
 		LoginActivity login = open();
+		// at rest the spinner is hidden; it shows only while a login is under way
+		assertEquals(View.GONE, login.findViewById(R.id.login_progressbar).getVisibility());
 		login.findViewById(R.id.login_push).performClick();
 		assertEquals("用户名或者密码不可以为空!", ShadowToast.getTextOfLatestToast());
 

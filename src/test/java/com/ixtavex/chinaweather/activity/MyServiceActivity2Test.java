@@ -61,6 +61,12 @@ public class MyServiceActivity2Test {
 		final DragGridView grid = (DragGridView) activity.findViewById(R.id.service_grid);
 		TestServer.idleUntil(() -> grid.getAdapter() != null);
 		assertEquals(0, activity.services.size());
+		// logged in, the edit button reads 编辑 and turns edit mode on and off
+		Button edit = (Button) activity.findViewById(R.id.edit_btn);
+		edit.performClick();
+		assertEquals("完成", edit.getText().toString());
+		edit.performClick();
+		assertEquals("编辑", edit.getText().toString());
 
 		// the platform text
 		activity.findViewById(R.id.platform_instruc).performClick();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ixtavex.chinaweather.R;
@@ -39,6 +40,7 @@ public class RegistActivityTest {
 		login.findViewById(R.id.user_login_register).performClick();
 		Intent request = shadowOf(login).getNextStartedActivityForResult().intent;
 		RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, request).setup().get();
+		assertEquals(View.GONE, regist.findViewById(R.id.progress).getVisibility());
 		String name = TestServer.newUserName();
 
 		fill(regist, name, name + "@example.com", "secret77", "secret77");
