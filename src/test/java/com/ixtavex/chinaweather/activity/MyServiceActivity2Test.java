@@ -61,12 +61,6 @@ public class MyServiceActivity2Test {
 		final DragGridView grid = (DragGridView) activity.findViewById(R.id.service_grid);
 		TestServer.idleUntil(() -> grid.getAdapter() != null);
 		assertEquals(0, activity.services.size());
-		// logged in, the edit button reads 编辑 and turns edit mode on and off
-		Button edit = (Button) activity.findViewById(R.id.edit_btn);
-		edit.performClick();
-		assertEquals("完成", edit.getText().toString());
-		edit.performClick();
-		assertEquals("编辑", edit.getText().toString());
 
 		// the platform text
 		activity.findViewById(R.id.platform_instruc).performClick();
@@ -116,6 +110,20 @@ public class MyServiceActivity2Test {
 		TestServer.idleUntil(() -> activity.services.size() == 1);
 		assertEquals("退订成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(new SubscribedServiceDao(app).findServiceId("101"));
+	}
+
+	@Test
+	public void afterALoginOnTheWayTheEditButtonTurnsEditModeOnAndOff() throws Exception {
+		final MyServiceActivity2 activity = Robolectric.buildActivity(MyServiceActivity2.class).setup().get();
+		final Button edit = (Button) activity.findViewById(R.id.edit_btn);
+		assertEquals(View.GONE, edit.getVisibility());
+		activity.findViewById(R.id.person).performClick();
+		LoginActivityTest.logIn(shadowOf(activity).getNextStartedActivity());
+		TestServer.idleUntil(() -> edit.getVisibility() == View.VISIBLE);
+		edit.performClick();
+		assertEquals("完成", edit.getText().toString());
+		edit.performClick();
+		assertEquals("编辑", edit.getText().toString());
 	}
 
 	@Test
