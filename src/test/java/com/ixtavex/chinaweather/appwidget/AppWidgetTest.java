@@ -115,6 +115,9 @@ public class AppWidgetTest {
 		assertEquals("15", text(widget, R.id.widget_temperature_text));
 		assertEquals("℃", text(widget, R.id.widget_temperature_unit));
 		assertEquals("icon_weather_day_00", image(widget, R.id.widget_weather_image));
+		// the alarm and refresh controls that take taps show, each in its own colour
+		assertEquals("action_alarm", image(widget, R.id.widget_clock_alarm));
+		assertEquals("action_refresh", image(widget, R.id.widget_weather_refresh));
 
 		int updates = Host.updates;
 		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
