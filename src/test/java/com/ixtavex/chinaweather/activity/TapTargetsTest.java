@@ -130,7 +130,7 @@ public class TapTargetsTest {
 		WeatherPhotoActivity wall = Robolectric.buildActivity(WeatherPhotoActivity.class,
 				new Intent(app, WeatherPhotoActivity.class).putExtra("displayId", GUANGZHOU)
 						.putExtra("displayCityName", "广州")).setup().get();
-		assertTrue(texts(wall.loginLayout).contains("点击登录"));
+		assertTrue(WeatherActivityTest.texts(wall.loginLayout).contains("点击登录"));
 		tap(wall.loginLayout);
 		assertEquals(LoginActivity.class.getName(), started(wall));
 	}
@@ -246,16 +246,5 @@ public class TapTargetsTest {
 	private static String started(Activity a) {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		return next == null ? null : next.getComponent().getClassName();
-	}
-
-	private static List<String> texts(View v) {
-		List<String> out = new ArrayList<String>();
-		if (v instanceof TextView) {
-			out.add(((TextView) v).getText().toString());
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-		}
-		return out;
 	}
 }

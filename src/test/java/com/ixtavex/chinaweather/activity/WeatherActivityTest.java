@@ -389,7 +389,7 @@ public class WeatherActivityTest {
 		assertEquals("上海", a.titleView.getText().toString());
 	}
 
-	private static List<String> texts(View v) {
+	static List<String> texts(View v) {
 		List<String> out = new ArrayList<String>();
 		if (v instanceof TextView) {
 			out.add(((TextView) v).getText().toString());
