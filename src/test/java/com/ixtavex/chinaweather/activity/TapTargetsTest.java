@@ -11,9 +11,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,8 +28,6 @@ import cn.com.dallanor.api.MetaData;
 import com.ixtavex.chinaweather.Application;
 import com.ixtavex.chinaweather.R;
 import com.ixtavex.chinaweather.camera.CameraActivity;
-import com.ixtavex.chinaweather.sync.ServedWeather;
-import com.ixtavex.chinaweather.util.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,19 +68,7 @@ public class TapTargetsTest {
 
 	/** Guangzhou followed as the current city, its province chosen and its weather saved. */
 	private WeatherActivity main() {
-		app.getGeoDAO().savePreferCity(GUANGZHOU, true);
-		Config.getInstance().setItem("Config.CURRENT_PROVINCE", "10128");
-		final TestServer.Box<Integer> province = new TestServer.Box<Integer>();
-		app.loadCurrentProvince(new Handler() {
-			@Override
-			public void handleMessage(Message msg) {
-				province.put(msg.what);
-			}
-		});
-		assertEquals(1, (int) province.take());
-		ServedWeather.save(app, GUANGZHOU);
-		WeatherActivity a = Robolectric.buildActivity(WeatherActivity.class).setup().get();
-		TestServer.idleUntil(() -> a.refreshLayout.getVisibility() == View.GONE);
+		WeatherActivity a = WeatherActivityTest.start(app, "10128", GUANGZHOU);
 		tapGuidesAway(a);
 		return a;
 	}

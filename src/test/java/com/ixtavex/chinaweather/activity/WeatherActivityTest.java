@@ -78,9 +78,15 @@ public class WeatherActivityTest {
 
 	/** What the splash flow leaves: followed cities, the province chosen, their weather saved. */
 	private WeatherActivity start() {
-		app.getGeoDAO().savePreferCity(BEIJING, true);
-		app.getGeoDAO().savePreferCity(SHANGHAI, false);
-		Config.getInstance().setItem("Config.CURRENT_PROVINCE", "10101");
+		return start(app, "10101", BEIJING, SHANGHAI);
+	}
+
+	/** As above for the given province and cities, the first of them the current one. */
+	static WeatherActivity start(Application app, String provinceCode, String... cities) {
+		for (String city : cities) {
+			app.getGeoDAO().savePreferCity(city, city == cities[0]);
+		}
+		Config.getInstance().setItem("Config.CURRENT_PROVINCE", provinceCode);
 		final TestServer.Box<Integer> province = new TestServer.Box<Integer>();
 		app.loadCurrentProvince(new Handler() {
 			@Override
@@ -89,12 +95,13 @@ public class WeatherActivityTest {
 			}
 		});
 		assertEquals(1, (int) province.take());
-		ServedWeather.save(app, BEIJING);
-		ServedWeather.save(app, SHANGHAI);
+		for (String city : cities) {
+			ServedWeather.save(app, city);
+		}
 		return launch();
 	}
 
-	private WeatherActivity launch() {
+	private static WeatherActivity launch() {
 		WeatherActivity a = Robolectric.buildActivity(WeatherActivity.class).setup().get();
 		// onCreate refreshes the current page; the licence check refuses the live fetch
 		TestServer.idleUntil(() -> a.refreshLayout.getVisibility() == View.GONE);
