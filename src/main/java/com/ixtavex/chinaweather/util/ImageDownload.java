@@ -115,6 +115,7 @@ public class ImageDownload {
 		private String path;
 		private ImageCallBack callBack;
 		private Bitmap mBitmap = null;
+		private Exception mError;
 		private File mCacheFile;
 		private FileType type;
 
@@ -158,13 +159,11 @@ public class ImageDownload {
 				if (mCacheFile != null) {
 					mCacheFile.delete();
 					// Nulling the file skips decoding, so onPostExecute reports no success after a
-					// failed download. error() here runs on the background thread.
+					// failed download, but the error.
 					mCacheFile = null;
 				}
 
-				if (callBack != null) {
-					callBack.error(e);
-				}
+				mError = e;
 			} finally {
 				if (is != null) {
 					try {
@@ -200,9 +199,7 @@ public class ImageDownload {
 						}
 						mBitmap = null;
 					}
-					if (callBack != null) {
-						callBack.error(e);
-					}
+					mError = e;
 				}
 			}
 
@@ -216,6 +213,9 @@ public class ImageDownload {
 			if (callBack != null && mBitmap != null) {
 				callBack.success(mBitmap);
 				mBitmap = null;
+			}
+			if (callBack != null && mError != null) {
+				callBack.error(mError);
 			}
 		}
 	}
