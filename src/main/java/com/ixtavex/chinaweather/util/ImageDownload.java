@@ -158,8 +158,8 @@ public class ImageDownload {
 			} catch (Exception e) {
 				if (mCacheFile != null) {
 					mCacheFile.delete();
-					// Nulling the file skips decoding, so onPostExecute reports no success after a
-					// failed download, but the error.
+					// Nulling the file skips decoding, so onPostExecute reports only the error
+					// after a failed download.
 					mCacheFile = null;
 				}
 

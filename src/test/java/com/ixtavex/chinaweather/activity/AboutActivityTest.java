@@ -10,7 +10,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.com.dallanor.api.MetaData;
 
 import com.ixtavex.chinaweather.Application;
 import com.ixtavex.chinaweather.R;
@@ -20,8 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import weatherserver.ServerTestRunner;
 import weatherserver.TestServer;
@@ -38,12 +35,7 @@ public class AboutActivityTest {
 
 	@Before
 	public void setUp() {
-		TestServer.start();
-		app = (Application) RuntimeEnvironment.getApplication();
-		// MetaData keeps the first Application it saw in a static; each test is a fresh process
-		ReflectionHelpers.setStaticField(MetaData.class, "instance", null);
-		ReflectionHelpers.setStaticField(MetaData.class, "context", null);
-		app.metaData = MetaData.getInstance(app);
+		app = WeatherActivityTest.freshApplication();
 	}
 
 	@Test

@@ -18,7 +18,6 @@ import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import cn.com.dallanor.api.MetaData;
 
 import com.ixtavex.chinaweather.Application;
 import com.ixtavex.chinaweather.R;
@@ -32,9 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import weatherserver.TestServer;
 
@@ -46,11 +43,7 @@ public class CalActivityTest {
 
 	@Before
 	public void setUp() {
-		TestServer.start();
-		app = (Application) RuntimeEnvironment.getApplication();
-		ReflectionHelpers.setStaticField(MetaData.class, "instance", null);
-		ReflectionHelpers.setStaticField(MetaData.class, "context", null);
-		app.metaData = MetaData.getInstance(app);
+		app = WeatherActivityTest.freshApplication();
 	}
 
 	@Test

@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.com.dallanor.api.MetaData;
 
 import com.ixtavex.chinaweather.Application;
 import com.ixtavex.chinaweather.R;
@@ -37,11 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
-import weatherserver.TestServer;
 
 /**
  * The screens as a person uses them at 360×640dp: what takes a tap has a size, draws a picture, a
@@ -59,11 +55,7 @@ public class TapTargetsTest {
 
 	@Before
 	public void setUp() {
-		TestServer.start();
-		app = (Application) RuntimeEnvironment.getApplication();
-		ReflectionHelpers.setStaticField(MetaData.class, "instance", null);
-		ReflectionHelpers.setStaticField(MetaData.class, "context", null);
-		app.metaData = MetaData.getInstance(app);
+		app = WeatherActivityTest.freshApplication();
 	}
 
 	/** Guangzhou followed as the current city, its province chosen and its weather saved. */

@@ -68,12 +68,18 @@ public class WeatherActivityTest {
 
 	@Before
 	public void setUp() {
+		app = freshApplication();
+	}
+
+	/** The replacement server started and this process's Application given a MetaData of its own. */
+	static Application freshApplication() {
 		TestServer.start();
-		app = (Application) RuntimeEnvironment.getApplication();
+		Application app = (Application) RuntimeEnvironment.getApplication();
 		// MetaData keeps the first Application it saw in a static; each test is a fresh process
 		ReflectionHelpers.setStaticField(MetaData.class, "instance", null);
 		ReflectionHelpers.setStaticField(MetaData.class, "context", null);
 		app.metaData = MetaData.getInstance(app);
+		return app;
 	}
 
 	/** What the splash flow leaves: followed cities, the province chosen, their weather saved. */
