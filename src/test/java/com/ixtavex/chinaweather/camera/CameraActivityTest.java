@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
@@ -45,6 +46,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -80,6 +83,8 @@ public class CameraActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void aPhotoOfTheFrontCameraWithAVoiceNoteIsPublishedWithTheWeatherCard() throws Exception {
 		locatedIn("101010100");
 		CameraActivity camera = open();
@@ -112,6 +117,12 @@ public class CameraActivityTest {
 		assertEquals(PhotoPublishActivity.class.getName(), publish.getComponent().getClassName());
 		assertTrue(new File(publish.getStringExtra("pic_url")).length() > 0);
 		assertTrue(publish.getStringExtra("pic_url").endsWith(".jpg"));
+		// the picture above the bar, from the window's top: no title bar in it
+		BitmapFactory.Options size = new BitmapFactory.Options();
+		size.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(publish.getStringExtra("pic_url"), size);
+		assertEquals(720, size.outWidth);
+		assertEquals(1280 - 2 * 152, size.outHeight);
 		assertEquals(new File(FileUtil.aduiofileStorageDir).getPath(),
 				new File(publish.getStringExtra("voicePath")).getParent());
 		assertTrue(publish.getLongExtra("duration", 0) >= 2000);
