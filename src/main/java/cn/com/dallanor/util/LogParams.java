@@ -19,7 +19,7 @@ class LogParams {
 			String pkgName = ctx.getPackageName();
 			PackageManager pm = ctx.getPackageManager();
 			ApplicationInfo ai = pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
-			logLevel = ai.metaData.getString("LOGLEVEL");
+			logLevel = ai.metaData != null ? ai.metaData.getString("LOGLEVEL") : null;
 			if(logLevel == null){
 				logLevel = "";
 			}
