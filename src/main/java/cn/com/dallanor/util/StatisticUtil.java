@@ -124,6 +124,9 @@ public class StatisticUtil {
         String curPackageName = context.getPackageName();
         List<ActivityManager.RecentTaskInfo> recentTaskInfo = activityManager.getRecentTasks(1, 0);
         List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(1);
+        if (recentTaskInfo.isEmpty() || runningTaskInfo.isEmpty()) {
+            return false;
+        }
         String runningPackageName = runningTaskInfo.get(0).baseActivity.getPackageName();
         String recentTopPackageName = recentTaskInfo.get(0).baseIntent.getComponent().getPackageName();
         String topPackageName = runningTaskInfo.get(0).topActivity.getPackageName();
