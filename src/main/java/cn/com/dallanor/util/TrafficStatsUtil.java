@@ -119,9 +119,10 @@ public class TrafficStatsUtil {
 
 		// An inactive or unavailable network gives UNKNOWN even if the wifi radio is switched on.
 		if (isNetworkAvailable(context)) {
-			// This checks whether wifi is enabled, not whether the active network is wifi, so a
-			// switched-on radio with mobile data active still reports WIFI.
-			return isWifiEnabled(context) ? WIFI : MOBILE;
+			// The type of the active network decides the result, so a switched-on wifi radio with
+			// mobile data active reports MOBILE.
+			NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+			return (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) ? WIFI : MOBILE;
 		} else {
 			return UNKNOWN;
 		}
