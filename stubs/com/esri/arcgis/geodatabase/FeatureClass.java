@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class FeatureClass implements IFeatureClass, ITable {
+public class FeatureClass implements IFeatureClass, ITable, IDataset {
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     private final String aliasName;
@@ -155,6 +155,22 @@ public class FeatureClass implements IFeatureClass, ITable {
             }
         }
         return -1;
+    }
+
+    /**
+     * A name whose workspace is the folder of the shapefile this class was opened from or last
+     * saved as.
+     */
+    public Object getFullName() {
+        return new IDatasetName() {
+            public IWorkspaceName getWorkspaceName() {
+                return new IWorkspaceName() {
+                    public String getPathName() {
+                        return new File(path).getParent();
+                    }
+                };
+            }
+        };
     }
 
     /**

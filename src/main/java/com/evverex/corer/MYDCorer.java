@@ -2,6 +2,7 @@ package com.evverex.corer;
 
 import com.esri.arcgis.carto.IDataLayer;
 import com.esri.arcgis.carto.IFeatureLayer;
+import com.esri.arcgis.geodatabase.IDataset;
 import com.esri.arcgis.geodatabase.IDatasetName;
 import com.esri.arcgis.geodatabase.IFeature;
 import com.esri.arcgis.geodatabase.IFeatureClass;
@@ -320,7 +321,7 @@ public class MYDCorer {
 		String  strDest="";
 		  try {
 			    String strLayer=fc.getAliasName();        
-			    IDatasetName  dsName=(IDatasetName)((IDataLayer)fc).getDataSourceName();
+			    IDatasetName  dsName=(IDatasetName)((IDataset)fc).getFullName();
 			    IWorkspaceName wsn = dsName.getWorkspaceName();
 			    strDest=wsn.getPathName()+File.separator+strLayer+".shp";
 			    System.out.println("shpfile:"+strDest);
