@@ -7,6 +7,7 @@ import com.mygis.contour.core.Coordinate;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -53,6 +54,19 @@ public class LeidaType extends MConvertor
 		for( j = s1.length() + 1; j <= i; j++)
 			s1 = (new StringBuilder("0")).append(s1).toString();
 		return s1;
+	}
+
+	private static int readFully(InputStream in, byte[] b) throws IOException
+	{
+		int n = 0;
+		while (n < b.length)
+		{
+			int r = in.read(b, n, b.length - n);
+			if (r == -1)
+				return n == 0 ? -1 : n;
+			n += r;
+		}
+		return n;
 	}
 
 	public static void main(String args[])
@@ -144,7 +158,7 @@ public class LeidaType extends MConvertor
 
 			// A short first read is reported, but parsing goes on with fields left at their
 			// defaults.
-			if (inputstream.read(abyte0) == 256)
+			if (readFully(inputstream, abyte0) == 256)
 			{
 				strDataName = new String(abyte0, 0, 128);
 				strVarName = new String(abyte0, 128, 32);
@@ -181,15 +195,15 @@ public class LeidaType extends MConvertor
 				{
 					byte abyte1[] = new byte[2];
 
-					if (inputstream.read(abyte1) == -1)
+					if (readFully(inputstream, abyte1) == -1)
 						break;
 
 					iStartRow = byteToShort(abyte1, 0, true);
 					// Only the first read of each record checks for end of stream; the later reads
 					// assume complete records.
-					inputstream.read(abyte1);
+					readFully(inputstream, abyte1);
 					iStartCol = byteToShort(abyte1, 0, true);
-					inputstream.read(abyte1);
+					readFully(inputstream, abyte1);
 					iNum = byteToShort(abyte1, 0, true);
 					// Runs are stored as a linear grid index, so one run can wrap onto following
 					// rows.
@@ -198,7 +212,7 @@ public class LeidaType extends MConvertor
 					for (int j = 0; j < iNum; j++)
 					{
 						// A failed read skips this value but keeps the column position counting.
-						if (inputstream.read(abyte1) == -1)
+						if (readFully(inputstream, abyte1) == -1)
 							continue;
 
 						short word0 = byteToShort(abyte1, 0, true);
