@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -161,7 +162,7 @@ public class MYDBase implements MCopyable {
 
 	public void decodeFromUrl(URL url) throws IOException, DataFormatException {
 		URLConnection conn = url.openConnection();
-		if (conn.getContentLength() < 0)
+		if (conn instanceof HttpURLConnection && ((HttpURLConnection) conn).getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND)
 			throw new FileNotFoundException(url.getFile());
 		decodeFromStream(conn.getInputStream());
 	}

@@ -15,11 +15,15 @@ import com.evverex.myd.tag.MPointString;
 import com.evverex.myd.tag.MPointText;
 import com.evverex.myd.tag.MSolidFillStyle;
 import com.evverex.myd.tag.MText;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -105,6 +109,22 @@ public class MYDBaseTest {
             fail();
         } catch (IOException e) {
             assertEquals("Unknown tag type: 7", e.getMessage());
+        }
+    }
+
+    @Test
+    public void aServedFileSentWithoutALengthIsDecoded() throws Exception {
+        byte[] bytes = headerAndFrame();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // length 0: the reply is chunked and carries no Content-Length
+        server.createContext("/", x -> { x.sendResponseHeaders(200, 0); x.getResponseBody().write(bytes); x.close(); });
+        server.start();
+        try {
+            MYDBase base = new MYDBase();
+            base.decodeFromUrl(new URL("http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/leida.myd"));
+            assertEquals(2, base.getObjects().size());
+        } finally {
+            server.stop(0);
         }
     }
 
