@@ -242,6 +242,9 @@ public class LeidaApp extends TimerTask{
             	    	    if(destFile.exists())
             	    	    	continue;
             		        ArrayList geos = corer.getLeidaData(strLeidaDataPath);
+            		        parser = new SWFParser();
+            		        parser.addHeader();
+            		        parser.setBounds(733764,176103,1353764,561103);
             	            parser.addLinePath(geos);
 			                parser.encodeToFile(strDestFileName);
             	    }
