@@ -27,6 +27,7 @@ public class mydMaker extends TimerTask{
 	public boolean m_bIsDebug = false;//是否显示myd的信息
 	//定义刷新时间	
 	public long m_refreshIterval = 0;
+	private boolean m_bLastWriteOk = false;
 	
 	public mydMaker(){
 		init();
@@ -78,7 +79,7 @@ public class mydMaker extends TimerTask{
      		writemyd(strXMLFile,strMYDFile);
      		if(m_bIsDebug)
 			    readMYD(strMYDFile);
-			if(m_bIsDeleteSrc){
+			if(m_bIsDeleteSrc && m_bLastWriteOk){
 			    System.out.println("delete....."+strXMLFile);
 			    file.delete();
 			}
@@ -165,6 +166,7 @@ public class mydMaker extends TimerTask{
 	 * @param strDestPath
 	 */
     public void writemyd(String strSrcPath,String strDestPath){
+	 m_bLastWriteOk = false;
 	 try{
 		 byte [] bytes = MHelper.readFile(strSrcPath);
 		 // The source is decoded as UTF-8 and then printed in full.
@@ -172,7 +174,7 @@ public class mydMaker extends TimerTask{
 		 System.out.println("************************");
 		 System.out.println(strMsg);
 		 System.out.println("************************");
-		 IMParser pMyd = new MYDParser();
+		 MYDParser pMyd = new MYDParser();
 	
 		 pMyd.setScale(100);
 		 // Degree bounds are multiplied by the scale; 100*73.37 becomes 7337, matching the bounds
@@ -182,7 +184,8 @@ public class mydMaker extends TimerTask{
 	     pMyd.setCompressed(true);
 	     pMyd.addHeader(); 
 	     pMyd.addTag(new MText(strMsg));
-	     pMyd.encodeToFile(strDestPath);
+	     pMyd.movie.encodeToFile(new File(strDestPath));
+	     m_bLastWriteOk = true;
 	 }
 	 catch(Exception e){
       e.printStackTrace();
