@@ -15,6 +15,8 @@ public final class MSolidFillStyle extends MLineStyle {
     }
 
     public MSolidFillStyle(MSolidFillStyle obj) {
+        mColor = obj.mColor;
+        width = obj.width;
     }
 
     public MSolidFillStyle(MYDDecoder buff, MContext ctx) {
