@@ -5,6 +5,7 @@ import com.evverex.myd.coder.MYDEncoder;
 import com.evverex.myd.decoder.MYDDecoder;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Text对象
@@ -76,9 +77,9 @@ public class MText extends MPointString {
 	}
 	@Override
 	public int prepareToEncode(MContext ctx) {
-		// byteLen 3 is the type byte plus the two-byte length. The character count added here
-		// equals the UTF-8 byte count only for ASCII text.
-		return byteLen + text.length();
+		// byteLen 3 is the type byte plus the two-byte length. The UTF-8 byte count added here
+		// matches what encode writes.
+		return byteLen + text.getBytes(StandardCharsets.UTF_8).length;
 	}
 
 	public String getText() {
