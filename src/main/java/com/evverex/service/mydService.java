@@ -32,6 +32,7 @@ public class mydService extends HttpServlet {
 	public static String configPath = null;
 	//timer...
 	LeidaApp pCacheManager = null;
+	private Timer timer = null;
 	/**
 	 * Holds the paths and settings filled in by initConfig; init schedules this instance.
 	 */
@@ -152,11 +153,11 @@ public class mydService extends HttpServlet {
 		initConfig(configPath);
 		//自动定时器
 		//countTimer
-		Timer timer = new Timer();
+		timer = new Timer();
 		// The scheduled task is the configured LeidaApp, and destroy releases it.
 		pCacheManager = pLeidaApp;
 		// First run happens after one second, then repeats every refreshIterval milliseconds; the
-		// Timer thread is not kept in a field, so destroy does not cancel it.
+		// Timer is kept in a field so destroy can cancel it.
 		timer.schedule(pCacheManager, 1000, pLeidaApp.refreshIterval); 
 		
 	}
@@ -244,6 +245,8 @@ public class mydService extends HttpServlet {
 	@Override
 	public void destroy() {
 		logger.info("destroy myd service ....");
+		if(timer!=null)
+			timer.cancel();
 		
 		// Null only if init never ran.
 		if(pCacheManager!=null)
