@@ -2,6 +2,7 @@ package com.evverex.swf;
 
 import com.esri.arcgis.carto.IDataLayer;
 import com.esri.arcgis.carto.IFeatureLayer;
+import com.esri.arcgis.geodatabase.IDataset;
 import com.esri.arcgis.geodatabase.IDatasetName;
 import com.esri.arcgis.geodatabase.IFeature;
 import com.esri.arcgis.geodatabase.IFeatureClass;
@@ -774,8 +775,8 @@ public class MSWF_write {
         				}
         				else if(rec instanceof Curve){
         					Curve curve=(Curve)rec;
-        					offsetX+=curve.getAnchorX();
-        					offsetY+=curve.getAnchorY();
+        					offsetX+=curve.getControlX()+curve.getAnchorX();
+        					offsetY+=curve.getControlY()+curve.getAnchorY();
         					
         					System.out.println("Curve:"+curve.getAnchorX()+","+curve.getAnchorY());
 
@@ -898,7 +899,7 @@ public class MSWF_write {
         try{
     		String strName=pFeatureClass.getAliasName();
 
-            IDatasetName pDatasetName= (IDatasetName) ((IDataLayer) pFeatureClass).getDataSourceName();
+            IDatasetName pDatasetName= (IDatasetName) ((IDataset) pFeatureClass).getFullName();
             IWorkspaceName pWorksName=  pDatasetName.getWorkspaceName();
             strPath=pWorksName.getPathName();
             strPath=strPath+File.separator+strName+".shp";
