@@ -400,7 +400,7 @@ public class SWFParser extends MParser implements IMParser {
 			   ShapefileDataStore storeOld = new ShapefileDataStore(file.toURI().toURL());
 
 			   //中文编码
-			   Charset csGBK = Charset.defaultCharset() ;
+			   Charset csGBK = Charset.forName("GBK") ;
 			   storeOld.setStringCharset(csGBK);
 	
 			   // Only the first type name is read; the iterator is never closed.
