@@ -178,12 +178,13 @@ public class mygisPolygon
 	      //多边形个数
 	      int m = gisContainerCollection.size();	      	      
 	      System.out.println("多边形个数："+m+"。");
+	      boolean hasBounds = false;
 	      // The palette is static and built once. A later call with more polygons than this array
 	      // holds indexes past its end.
 	      if(m_Color==null)
 	      {
 	    	  m_Color = new java.awt.Color[m];
-	    	  m_Color[0] = MHelper.parseToColor("035fee");
+	    	  if(m>0)m_Color[0] = MHelper.parseToColor("035fee");
 	          if(m>1)m_Color[1] = MHelper.parseToColor("00c7e8");
 	          if(m>2)m_Color[2] = MHelper.parseToColor("eecb4b");
 	          // Only the first six polygons get a distinct colour. Any others stay null here and
@@ -291,7 +292,7 @@ public class mygisPolygon
 					  // place the shape on the display list   
 					  movie.add(Place2.show(shapeID, shapeID, 0, 0));
 					  
-					  if(j!=0 || i !=0)
+					  if(hasBounds)
 					  {
 						  if(Xmin > minX) minX = minX; else minX = Xmin;
 						  if(Xmax < maxX) maxX = maxX; else maxX = Xmax;
@@ -304,6 +305,7 @@ public class mygisPolygon
 					  Xmax = maxX;
 					  Ymin = minY;
 					  Ymax = maxY;
+					  hasBounds = true;
 				  }//End if
 				  // The ID advances even for skipped rings, so each ID stays tied to a ring's
 				  // position, and IDs of drawn shapes can have gaps.
