@@ -2,6 +2,7 @@ package com.evverex.swf;
 
 import com.esri.arcgis.carto.IDataLayer;
 import com.esri.arcgis.carto.IFeatureLayer;
+import com.esri.arcgis.geodatabase.IDataset;
 import com.esri.arcgis.geodatabase.IDatasetName;
 import com.esri.arcgis.geodatabase.IFeature;
 import com.esri.arcgis.geodatabase.IFeatureClass;
@@ -181,10 +182,10 @@ public class mygisPolygon2 {
 				else if(recordobj instanceof Curve)
 				{//Curve;
 					Curve curveObj=(Curve)recordobj;
-					// A curve ends at its anchor, so only the anchor offsets move the pen. The
-					// control offset is ignored.
-					x=x+curveObj.getAnchorX();
-					y=y+curveObj.getAnchorY();
+					// The anchor offset is relative to the control point, so both offsets
+					// move the pen.
+					x=x+curveObj.getControlX()+curveObj.getAnchorX();
+					y=y+curveObj.getControlY()+curveObj.getAnchorY();
 					System.out.println("Curve:"+curveObj.getAnchorX()+","+curveObj.getAnchorY());
 				}
 				else if(recordobj instanceof ShapeStyle)
@@ -195,7 +196,7 @@ public class mygisPolygon2 {
 					if(styleObj.getFillStyle()!=null){
 						// Shape fill indices are 1-based, so index n reads element n-1 of the
 						// shape's fill style list.
-						if(styleObj.getFillStyle()<=l.size()){
+						if(styleObj.getFillStyle()>0&&styleObj.getFillStyle()<=l.size()){
 							Object fillStyle=l.get(styleObj.getFillStyle()-1);
 							if(fillStyle instanceof SolidFill){
 								SolidFill fill=(SolidFill)fillStyle;
@@ -283,6 +284,7 @@ public class mygisPolygon2 {
     		m_Color=new java.awt.Color[iPolyNum];
     		// Only the first six features get preset colours. Each index is guarded by the feature
     		// count.
+    		if(iPolyNum>0)
     		m_Color[0]=com.evverex.util.MHelper.parseToColor("00ff00");
     		if(iPolyNum>1)
     		m_Color[1]=com.evverex.util.MHelper.parseToColor("00c800");
@@ -796,7 +798,7 @@ public class mygisPolygon2 {
     	lineMovie.add(ShowFrame.getInstance());
     	// The frame size here is fixed and is not computed from the drawn rings. It uses the same
     	// x100 units, with y negated.
-    	header.setFrameSize(new Bounds(7337, -1761, 13537, -5611));
+    	header.setFrameSize(new Bounds(7337, -5611, 13537, -1761));
     	System.out.println("显示外包络框："+7337+","+13537+","+-1761+","+-5611+"；");
 	}
 	
@@ -909,8 +911,7 @@ public class mygisPolygon2 {
 		  try
 		  {
 		  String feaClsName=featureClass.getAliasName();
-		  IDataLayer dataLayer = (IDataLayer)featureClass;
-		  IDatasetName datasetName = (IDatasetName)dataLayer.getDataSourceName();
+		  IDatasetName datasetName = (IDatasetName)((IDataset)featureClass).getFullName();
 		  IWorkspaceName workspaceName = (IWorkspaceName)datasetName.getWorkspaceName();
 		  // Builds the path as the workspace folder plus the alias name with ".shp", so it assumes
 		  // a shapefile workspace whose alias matches the file name.
