@@ -1,6 +1,7 @@
 package com.evverex.util;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -174,16 +175,15 @@ public class IXML {
 	 * silently.
 	 */
 	public void writeToFile(Document doc, String filename) {
-		FileWriter out = null;
+		FileOutputStream out = null;
 		try {
 			File outFile = new File(filename);
 			OutputFormat format = new OutputFormat(doc);
 			format.setIndenting(true);
 			format.setLineSeparator("\n");
 			format.setEncoding("GB2312");
-			// FileWriter uses the platform default charset, which may not match the GB2312 named
-			// in the declaration.
-			out = new FileWriter(outFile);
+			// A byte stream lets the serializer encode with the GB2312 named in the declaration.
+			out = new FileOutputStream(outFile);
 			XMLSerializer writer = new XMLSerializer(out, format);
 			writer.asDOMSerializer();
 			writer.serialize(doc.getDocumentElement());
