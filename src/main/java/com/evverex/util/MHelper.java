@@ -518,8 +518,13 @@ public class MHelper {
 	public static byte[] readIO(InputStream in) {
 		byte[] buffer = null;
 		try {
-			buffer = new byte[in.available()];
-			in.read(buffer);
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			byte[] tmp = new byte[1000];
+			int n;
+			while ((n = in.read(tmp)) != -1) {
+				bos.write(tmp, 0, n);
+			}
+			buffer = bos.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
