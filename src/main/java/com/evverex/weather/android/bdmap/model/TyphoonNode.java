@@ -27,11 +27,11 @@ public class TyphoonNode {
                                 getY(), getM(), getD(), getH(), getJd(), getWd(),
 				               getB7(), getFs(), getB10()));
 		sb.append(String.format("\r\n 移动速度%s 公里/小时 \t" +
-                                " 中心气压  %s 百帕" , getFs(),
+                                " 中心气压  %s 百帕" , getSd(),
                                 getQy()));
 		sb.append(String.format("\r\n 移动风向 %s  \t" +
                                 " 中心风力  %s 级" , getFx(),
-                                getSd()));
+                                getFl()));
 		return sb.toString();
 	}
 	public String getM() {
