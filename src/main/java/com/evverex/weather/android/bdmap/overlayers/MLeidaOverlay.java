@@ -340,8 +340,8 @@ public final class MLeidaOverlay extends MOverlay implements IMOverlay {
 							Curve curves = (Curve) record;
 							// Only the anchor point of a curve is kept, so curves are flattened
 							// into straight edges in the polygon.
-							ptFloat_x = ptFloat_x + curves.getAnchorX();
-							ptFloat_y = ptFloat_y + curves.getAnchorY();
+							ptFloat_x = ptFloat_x + curves.getControlX() + curves.getAnchorX();
+							ptFloat_y = ptFloat_y + curves.getControlY() + curves.getAnchorY();
 
 							ptVertex_x = ptFloat_x * 10000.0;
 							ptVertex_y = -ptFloat_y * 10000.0;
@@ -355,6 +355,7 @@ public final class MLeidaOverlay extends MOverlay implements IMOverlay {
 							// SWF fill style indices start at 1, and 0 or null means no fill. An
 							// index of 1 therefore reads element 0 of the style list.
 							if (shapeStyle.getFillStyle() != null
+									&& shapeStyle.getFillStyle() > 0
 									&& shapeStyle.getFillStyle() <= fillStyles
 											.size()) {
 								Object obj = fillStyles.get(shapeStyle
@@ -474,7 +475,9 @@ public final class MLeidaOverlay extends MOverlay implements IMOverlay {
 			// and is cleared here so the new frames replace the old ones.
 			downloadXML(PublicUtil.strLeidaURLHeader + PublicUtil.strLeidaTail);
 			setMaxFrames(iMaxFrames);
-			pFrameList.clear();
+			synchronized (MLeidaOverlay.class) {
+				pFrameList.clear();
+			}
 
 			if (!syncDown) {
 
@@ -537,9 +540,11 @@ public final class MLeidaOverlay extends MOverlay implements IMOverlay {
 		String dataURL = PublicUtil.strLeidaURLHeader + url;
 		// Cached frames are keyed by the relative URL and reused without refetching. Only the
 		// first frame of each file is kept.
-		if (mCacheFrames.containsKey(url))
-			pFrameList.add(0, mCacheFrames.get(url));
-		else {
+		if (mCacheFrames.containsKey(url)) {
+			synchronized (MLeidaOverlay.class) {
+				pFrameList.add(0, mCacheFrames.get(url));
+			}
+		} else {
 
 			Log.v("download myd file", iIndex + ":" + dataURL);
 			ArrayList frames = convert2Polygons(dataURL);
@@ -547,7 +552,9 @@ public final class MLeidaOverlay extends MOverlay implements IMOverlay {
 			if (frames.size() > 0) {
 
 				swfFrame frame = (swfFrame) frames.get(0);
-				pFrameList.add(0, frame);
+				synchronized (MLeidaOverlay.class) {
+					pFrameList.add(0, frame);
+				}
 				mCacheFrames.put(url, frame);
 			}
 		}
@@ -572,7 +579,10 @@ public final class MLeidaOverlay extends MOverlay implements IMOverlay {
 	public final void downloadMYDData(String swfURL) {
 
 		// This replaces the shared frame list with every frame from a single file.
-		pFrameList = convert2Polygons(swfURL);
+		ArrayList frames = convert2Polygons(swfURL);
+		synchronized (MLeidaOverlay.class) {
+			pFrameList = frames;
+		}
 
 		if (getFrameSize() > 0)
 			showFrame(0);
@@ -599,7 +609,9 @@ public final class MLeidaOverlay extends MOverlay implements IMOverlay {
 
 				if (polygons.size() > 0) {
 
-					pFrameList.add(polygons.get(0));
+					synchronized (MLeidaOverlay.class) {
+						pFrameList.add(polygons.get(0));
+					}
 				}
 
 				if (iIndex == 0) {
@@ -768,15 +780,19 @@ public final class MLeidaOverlay extends MOverlay implements IMOverlay {
 	public final String getCurrentTimeString(int index) {
 
 		// An out-of-range index returns an empty string instead of throwing.
-		if (index >= pFrameList.size())
-			return "";
+		synchronized (MLeidaOverlay.class) {
+			if (index >= pFrameList.size())
+				return "";
 
-		return ((swfFrame) pFrameList.get(index)).strTitle;
+			return ((swfFrame) pFrameList.get(index)).strTitle;
+		}
 	}
 
 	public final int getFrameSize() {
 
-		return pFrameList.size();
+		synchronized (MLeidaOverlay.class) {
+			return pFrameList.size();
+		}
 	}
 
 	public final int getMaxLevel() {
@@ -823,7 +839,7 @@ public final class MLeidaOverlay extends MOverlay implements IMOverlay {
 							return super.onTouchEvent(event, mapView);
 						} catch (Exception ex) {
 
-							Log.v("super.onTouchEven", ex.getMessage());
+							Log.v("super.onTouchEven", String.valueOf(ex.getMessage()));
 
 						}
 
@@ -831,7 +847,7 @@ public final class MLeidaOverlay extends MOverlay implements IMOverlay {
 
 		} catch (Exception ex) {
 
-			Log.v("onTouchEvent", ex.getMessage());
+			Log.v("onTouchEvent", String.valueOf(ex.getMessage()));
 
 		}
 
@@ -898,15 +914,17 @@ public final class MLeidaOverlay extends MOverlay implements IMOverlay {
 
 	@Override
 	public final void showFrame(int frameIndex) {
-		if (frameIndex < 0 || frameIndex > getFrameSize() - 1) {
-			return;
-		}
-		gCurrentNodeIndex = frameIndex;
-		if (frameIndex < pFrameList.size()) {
-			currentFrame = (swfFrame) pFrameList.get(frameIndex);
+		synchronized (MLeidaOverlay.class) {
+			if (frameIndex < 0 || frameIndex > getFrameSize() - 1) {
+				return;
+			}
+			gCurrentNodeIndex = frameIndex;
+			if (frameIndex < pFrameList.size()) {
+				currentFrame = (swfFrame) pFrameList.get(frameIndex);
 
-			if (mMapView != null)
-				mMapView.postInvalidate();
+				if (mMapView != null)
+					mMapView.postInvalidate();
+			}
 		}
 	}
 
