@@ -43,9 +43,11 @@ public class MPolygonOverlay extends MOverlay {
 	public MPolygonOverlay(List points, Paint paint) {
 		this.points = points;
 
-		this.paint = paint;
+		this.paint = new Paint();
 
 		initPolygonMBR();
+
+		this.paint = paint;
 	}
 
 	/**
@@ -98,6 +100,11 @@ public class MPolygonOverlay extends MOverlay {
 		if (point0.getLongitudeE6() == point1.getLongitudeE6()
 				&& point0.getLatitudeE6() == point1.getLatitudeE6()) {
 			geops.remove(geops.size() - 1);
+		}
+
+		if (geops.size() < 2) {
+			drawLine(canvas, mapView, points);
+			return;
 		}
 
 		// 相邻两点之间用三次贝塞尔曲线连接，控制点 a、b 由前后相邻点的中点推算
@@ -207,8 +214,8 @@ public class MPolygonOverlay extends MOverlay {
 	}
 
 	/**
-	 * Also resets paint to gray, alpha 150, fill plus stroke, width 1, which overwrites a Paint
-	 * given to the constructor. An empty list leaves mMBR null, which breaks the MBR-based draw.
+	 * Also resets paint to gray, alpha 150, fill plus stroke, width 1. An empty list leaves mMBR
+	 * null, which breaks the MBR-based draw.
 	 */
 	protected void initPolygonMBR() {
 		paint.setColor(Color.GRAY);
