@@ -110,7 +110,7 @@ public final class MTyhoonRouteOverLay extends MOverlay implements View.OnClickL
 		mPaint.setAntiAlias(true);
 		mPaint.setShadowLayer(3.0F, 2.0F, 2.0F, android.graphics.Color.GRAY);
 		canvas.drawPath(path,mPaint);
-		drawTypoonNode(canvas, shadow,destPoints);
+		drawTypoonNode(canvas, shadow,destPoints, typhoon.getTfNodes().size() - destPoints.size());
 	}
 	/**
 	 * 绘制登陆点标注
@@ -198,16 +198,20 @@ public final class MTyhoonRouteOverLay extends MOverlay implements View.OnClickL
 	}
 	
 	/**
-	 * Node colours come from getTfNodes() at the same index as the point in destPoints, so the two
-	 * lists must line up.
+	 * Node colours come from getTfNodes() at the point's index in destPoints plus an offset, so the
+	 * two lists must line up.
 	 */
 	protected final void drawTypoonNode(	android.graphics.Canvas canvas,boolean shadow, List destPoints) {
+		drawTypoonNode(canvas, shadow, destPoints, 0);
+	}
+
+	private void drawTypoonNode(android.graphics.Canvas canvas, boolean shadow, List destPoints, int offset) {
 		for (int i = 0; i < destPoints.size(); i++) {
 			Point point = (Point) destPoints.get(i);
-			Paint p = getTypoonPaint(i);
+			Paint p = getTypoonPaint(i + offset);
 			canvas.drawCircle(point.x, point.y, 4, p);			
 			if (bIsPlaying) {
-				if (gCurrentNodeIndex == i) {
+				if (gCurrentNodeIndex == i + offset) {
 					break;
 				}
 			}
@@ -468,7 +472,7 @@ public final void pause() {
 				this.init();
 			}
 		} catch (Exception e) {
-			Log.v("setTypoon",e.getMessage());
+			Log.v("setTypoon",String.valueOf(e.getMessage()));
 		}
 	}
 	
