@@ -193,13 +193,12 @@ public class MTypoonNodeOverlay extends MOverlay {
                 //获取台风点的屏幕坐标
                 Point ptTyphoonNode = projection.toPixels(point, null);
 
-                // With the GeoPoint constructors, pTyphoonNode stays null. The
-                // NullPointerException is caught here, so the circles and the detail panel are
-                // skipped, and only the log line shows it.
+                // With the GeoPoint constructors, pTyphoonNode stays null, so only the
+                // seven-level circle and the centre dot are drawn.
                 try {
                     // Order matters: the seven-level circle goes first, the ten-level circle is
                     // painted over it, and the centre dot lands on top.
-                    if(pTyphoonNode.getB7()!=null && !pTyphoonNode.getB7().trim().equalsIgnoreCase("")) {
+                    if(pTyphoonNode==null || (pTyphoonNode.getB7()!=null && !pTyphoonNode.getB7().trim().equalsIgnoreCase(""))) {
                         int len = getRadiusPixel(point, projection,dRadiusB7);
 
                         // All paint getters reconfigure the single shared paint, so each must be
@@ -209,7 +208,7 @@ public class MTypoonNodeOverlay extends MOverlay {
                         canvas.drawCircle(ptTyphoonNode.x, ptTyphoonNode.y, len, getLinePaint());
                     }
 
-                    if(pTyphoonNode.getB10()!=null && !pTyphoonNode.getB10().trim().equalsIgnoreCase("")) {
+                    if(pTyphoonNode!=null && pTyphoonNode.getB10()!=null && !pTyphoonNode.getB10().trim().equalsIgnoreCase("")) {
                         int len = getRadiusPixel(point, projection,dRadiusB10);
 
                         canvas.drawCircle(ptTyphoonNode.x, ptTyphoonNode.y, len, getFillPaint(B10Color));
@@ -224,7 +223,7 @@ public class MTypoonNodeOverlay extends MOverlay {
 
 
 
-                    if (bIsShowDetail)
+                    if (bIsShowDetail && pTyphoonNode != null)
                         this.drawTypoonNodeDetail(canvas, mapView, pTyphoonNode);
 
 
@@ -376,14 +375,14 @@ public class MTypoonNodeOverlay extends MOverlay {
 
         //经纬度及七级风圈半径
         canvas.drawText(pTyphoonNode.getJd(),x+35,y+40,paint1);
-        // Each value is drawn as raw text, so a null field throws here and the remaining fields
-        // are not drawn.
+        // Each value other than the wind radii is drawn as raw text, so a null field throws here
+        // and the remaining fields are not drawn.
         canvas.drawText(pTyphoonNode.getWd(),x+100,y+40,paint1);
-        canvas.drawText(pTyphoonNode.getB7(),x+240,y+40,paint1);
+        canvas.drawText(pTyphoonNode.getB7()==null?"":pTyphoonNode.getB7(),x+240,y+40,paint1);
 
         //最大风速及十级风圈半径
         canvas.drawText(pTyphoonNode.getFs(),x+65,y+60,paint1);
-        canvas.drawText(pTyphoonNode.getB10(),x+240,y+60,paint1);
+        canvas.drawText(pTyphoonNode.getB10()==null?"":pTyphoonNode.getB10(),x+240,y+60,paint1);
 
 
         //移动速度及中心气压
@@ -486,7 +485,7 @@ public class MTypoonNodeOverlay extends MOverlay {
         }
         catch(Exception err)
         {
-            Log.v("setTyphoonNode",err.getMessage());
+            Log.v("setTyphoonNode",String.valueOf(err.getMessage()));
         }
 
 	}
