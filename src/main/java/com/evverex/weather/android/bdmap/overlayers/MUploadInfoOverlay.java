@@ -205,7 +205,7 @@ public final class MUploadInfoOverlay extends MOverlay {
 			}
 
 		} catch (Exception e) {
-			Log.v("downloadJSON", e.getMessage());
+			Log.v("downloadJSON", String.valueOf(e.getMessage()));
 			if (mContext != null) {
 				Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG)
 						.show();
@@ -283,7 +283,7 @@ public final class MUploadInfoOverlay extends MOverlay {
 				Toast.makeText(mContext, "downloadXML:" + e.getMessage(),
 						Toast.LENGTH_LONG).show();
 			}
-			Log.v("downloadXML", e.getMessage());
+			Log.v("downloadXML", String.valueOf(e.getMessage()));
 		}
 
 	}
