@@ -169,7 +169,7 @@ public final class MUploadInfoOverlays extends MOverlay {
 				Toast.makeText(mContext, "downloadXML:" + e.getMessage(),
 						Toast.LENGTH_LONG).show();
 			}
-			Log.v("downloadXML", e.getMessage());
+			Log.v("downloadXML", String.valueOf(e.getMessage()), e);
 		}
 
 	}
