@@ -70,7 +70,7 @@ public class MVector {
 	      {
 		       // Only logs the failure, so an unknown colour string becomes 0 instead of an
 		       // exception.
-		       Log.d("1", e.getMessage());
+		       Log.d("1", String.valueOf(e.getMessage()));
 		   }
 		return c;
 	}
@@ -182,7 +182,7 @@ public class MVector {
 			 }
 			 return sb.toString();
 		 } catch (Exception e) {
-			 Log.d("1", e.getMessage());	
+			 Log.d("1", String.valueOf(e.getMessage()));	
 		 } finally {
 			 try {
 				 if (br != null)
@@ -318,17 +318,17 @@ public class MVector {
 						// 判断是否Curve点数据
 					} else if (rec instanceof Curve) {
 						Curve curve = (Curve) rec;
-						x+= curve.getAnchorX() ;
-						y+= curve.getAnchorY() ;
+						x+= curve.getControlX() + curve.getAnchorX() ;
+						y+= curve.getControlY() + curve.getAnchorY() ;
 						 polygons.add(new GeoPoint( (int) (10000.0*(-y)), (int) (10000.0*x)));
 
 						// 判断是否ShapeStyle点数据
 					} else if (rec instanceof ShapeStyle) {
 						ShapeStyle style =(ShapeStyle) rec;
 						List styles = def.getFillStyles();
-						// SWF fill style indices are 1-based, hence the -1. An index of 0 would
-						// make the get call fail and end the decode.
-						if(style.getFillStyle()!=null&&style.getFillStyle()<=styles.size()){
+						// SWF fill style indices are 1-based, hence the -1. An index of 0 means
+						// no fill and is skipped.
+						if(style.getFillStyle()!=null&&style.getFillStyle()>0&&style.getFillStyle()<=styles.size()){
 							 Object fillStyle=styles.get(style.getFillStyle()-1);
 							 if(fillStyle instanceof SolidFill){
 								 SolidFill fs=(SolidFill)fillStyle;
