@@ -93,16 +93,18 @@ public class WeatherForcastItemsOverlay extends ItemizedOverlay {
 
 protected void clear(){
 	mOverlays.clear();
+	populate();
 	
 }
 
 /**
- * Empties the item list without calling populate.
+ * Empties the item list and calls populate.
  */
 public void removeAll(){
 	
 	if(mOverlays.size()>=0)
 	mOverlays.removeAll(mOverlays);
+	populate();
 }
 /**
  * populate must follow every change to the list so that the base class re-reads size and
@@ -207,9 +209,9 @@ class SortByDist
     double otherDx = Math.abs(gPosition.getLongitudeE6() / 1000000.0D - Double.parseDouble(otherCity.getX()));
     double otherDy = Math.abs(gPosition.getLatitudeE6() / 1000000.0D - Double.parseDouble(otherCity.getY()));
     double otherDist = Math.sqrt(otherDx * otherDx + otherDy * otherDy);
-    // Returns 1 when the first city is nearer and 0 otherwise, never a negative value. A nearer
+    // Returns 1 when the first city is nearer, -1 when it is farther and 0 when equal. A nearer
     // city therefore sorts later.
-    return dist < otherDist ? 1 : 0;
+    return Double.compare(otherDist, dist);
   }
 }
   
