@@ -198,7 +198,7 @@ public final void draw(Canvas canvas, MapView mapView, boolean shadow) {
 		drawInfo(canvas,mapView,shadow);	
 		
 	}catch(Exception ex){
-		Log.v("WeatherForcastOverlay", ex.getMessage());
+		Log.v("WeatherForcastOverlay", String.valueOf(ex.getMessage()));
 	}
 	
 }
@@ -338,7 +338,7 @@ public final void draw(Canvas canvas, MapView mapView, boolean shadow) {
 			
 		  
 		}catch(Exception ex){
-			Log.v("getCitysNearsBy",ex.getMessage());
+			Log.v("getCitysNearsBy",String.valueOf(ex.getMessage()));
 		}
 				
 		// If an exception occurs before the list is rebuilt, the previous result is returned.
@@ -430,7 +430,7 @@ public final void draw(Canvas canvas, MapView mapView, boolean shadow) {
 		  	Log.v("drawInfo","当前级别:"+gMapView.getZoomLevel());	
 		  
 			try {
-				for ( int i = size() - 1; i >= 0; i--) {
+				for ( int i = 0; i < size(); i++) {
 					WeatherForcastOverlayItem item = (WeatherForcastOverlayItem) getItem(i);
 					
 					if(!item.getIsVisable(this.gMapView))
