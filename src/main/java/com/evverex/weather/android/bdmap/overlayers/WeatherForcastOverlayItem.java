@@ -182,7 +182,8 @@ public class WeatherForcastOverlayItem extends OverlayItem {
                 canvas.drawText(title1, myPoint.x+iWeight, myPoint.y-3*iScale, this.getTextPaint());
                 canvas.drawText(this.getTempString(), myPoint.x+10, myPoint.y-2*iScale, this.getTextPaint());
             }
-            canvas.drawBitmap(this.getBitmap(), myPoint.x-3*iScale+10, myPoint.y-(int)(3.5*iScale), new Paint());
+            if(this.getBitmap()!=null)
+                canvas.drawBitmap(this.getBitmap(), myPoint.x-3*iScale+10, myPoint.y-(int)(3.5*iScale), new Paint());
         }else{
             // While there is no data yet, each draw call schedules a download instead.
             // bIsDownloading keeps repeated redraws from stacking up requests.
@@ -245,16 +246,19 @@ public class WeatherForcastOverlayItem extends OverlayItem {
     }
 
     protected void downloadCity(City aCity){
+        InputStream netIS=null;
+        BufferedReader in=null;
         try{
             String strCityURL=PublicUtil.strWeatherURLHead+aCity.getAreaid()+PublicUtil.strWeatherFilePost;
             InputStream myIS=PublicUtil.openConn_Network(strCityURL);
+            netIS=myIS;
             // Only responses whose URL ends in ".myd" are passed through decodeInputStream before
             // being read as text.
             if(strCityURL.endsWith(".myd")){
                 myIS=PublicUtil.decodeInputStream(myIS);
             }
             //1.Read from interStream:
-            BufferedReader in = new BufferedReader(new InputStreamReader(myIS));
+            in = new BufferedReader(new InputStreamReader(myIS));
             StringBuffer out2=new StringBuffer();
             String line = "";
             while ((line = in.readLine()) != null) {
@@ -301,6 +305,9 @@ public class WeatherForcastOverlayItem extends OverlayItem {
                 WeatherForcastOverlay.bIsHaveShowInfo=true;
             }
             Log.v("downloadCity", "网络断开，暂时无法加载数据!");
+        }finally{
+            try{ if(in!=null) in.close(); }catch(Exception e){}
+            try{ if(netIS!=null) netIS.close(); }catch(Exception e){}
         }
     }
 
@@ -446,12 +453,14 @@ public class WeatherForcastOverlayItem extends OverlayItem {
                 // The day icon is drawn only when wd is non-empty. The night icon is always drawn.
                 if(!aWeather.getWd().equalsIgnoreCase("")){
                     Bitmap bmpIcon=PublicUtil.getWeatherIcon(mContext,aWeather.getWd(), false);
-                    canvas.drawBitmap(bmpIcon, fLeft+i*fPerWidth, fTop+1*fPerHeight, paint);
+                    if(bmpIcon!=null)
+                        canvas.drawBitmap(bmpIcon, fLeft+i*fPerWidth, fTop+1*fPerHeight, paint);
                 }
 
 
                 Bitmap bmpIcon=PublicUtil.getWeatherIcon(mContext,aWeather.getWn(), true);
-                canvas.drawBitmap(bmpIcon, fLeft+i*fPerWidth, fTop+3*fPerHeight, paint);
+                if(bmpIcon!=null)
+                    canvas.drawBitmap(bmpIcon, fLeft+i*fPerWidth, fTop+3*fPerHeight, paint);
                 canvas.drawText(aWeather.getWk(), fLeft+i*fPerWidth, fTop+5.5f*fPerHeight, paint);
                 canvas.drawText(this.getWeatherInfo(aWeather), fLeft+i*fPerWidth, fTop+6.5f*fPerHeight, paint);
             }
