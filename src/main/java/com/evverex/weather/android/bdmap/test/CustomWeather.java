@@ -233,7 +233,9 @@ public class CustomWeather extends MMapActivity {
 			String query = intent.getStringExtra(SearchManager.QUERY);
 			// 写入数据库游标,下次自动提示..
 
-			suggestions.saveRecentQuery(query, null);
+			if (suggestions != null) {
+				suggestions.saveRecentQuery(query, null);
+			}
 
 			Toast.makeText(this, "查询[" + query + "]中，请稍候...",
 					Toast.LENGTH_SHORT).show();
@@ -277,6 +279,11 @@ public class CustomWeather extends MMapActivity {
 		mMapView = (MapView) findViewById(R.id.bmapView);
 		// initMap must run before the buttons and the zoom calls below, which use mMapControl.
 		initMap(this, null, mMapView);
+		try {
+			overlay = new WeatherForcastOverlay(CustomWeather.this, mMapView);
+		} catch (Exception ex) {
+			Log.v("Error", "overlay:" + ex.getMessage());
+		}
 
 		/* 初始化组件 */
 
