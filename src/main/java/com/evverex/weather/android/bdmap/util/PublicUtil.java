@@ -54,6 +54,7 @@ public class PublicUtil {
 	 * 根据URL，下载，并保存
 	 * */
 	public static void DownloadFile(String filePath, String saveName){
+		boolean bIsWriting = false;
 		try{
 			URL weburl = new URL(filePath);
 			File f = new File(saveName);
@@ -85,6 +86,7 @@ public class PublicUtil {
 				// The timestamp is set before writing; opening the output stream may update it
 				// again, so the stored time reflects the local download, not the server's time.
 				DirFile.setLastModified(dd.getTime());
+			    bIsWriting = true;
 			    FileOutputStream os =new FileOutputStream(saveName);
 			    
 			    // read returns -1 at end of stream; a return of 0 would also end the loop.
@@ -98,7 +100,11 @@ public class PublicUtil {
 				Log.v("Error", "weburlTime!" + conn.getLastModified() + ",file time:" + f.lastModified() );
 			}	
 		}catch( Exception e ){
-			Log.v("Error", e.getMessage() );
+			Log.v("Error", "" + e.getMessage() );
+			// Only a copy cut short while being written is removed; an older whole copy stays.
+			if( bIsWriting ){
+				new File(saveName).delete();
+			}
 			return;
 		}
 	}
@@ -242,8 +248,11 @@ public class PublicUtil {
 			szPre = "n";
 		}
 		// Icon names are "d" or "n" followed by the type id and ".png", e.g. night type 01 gives
-		// "n01.png". A missing asset returns null and the next line throws.
+		// "n01.png". A missing asset returns null.
 		Bitmap bitmap = getBitMap(context, szPre+szTypeID+".png");
+		if( bitmap==null ){
+			return null;
+		}
 		/*缩放图片*/
 		int width = bitmap.getWidth();   
 		int height = bitmap.getHeight(); 
