@@ -812,6 +812,7 @@ public class Application extends android.app.Application implements
 
 			intent.setData(Uri.parse(open_url));
 			context.startActivity(intent);
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
