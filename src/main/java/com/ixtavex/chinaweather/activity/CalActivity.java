@@ -98,9 +98,8 @@ public class CalActivity extends BaseActivity implements View.OnClickListener {
         calendar.add(Calendar.MONTH, months);
 
         calendarAdapter.setSelectedDate(calendar.getTime());
-        // The weather request uses selectedDate, not the shifted calendar, so it stays on the date
-        // set in onCreate unless something else updates that field.
-        loadWeather(dateFormat.format(selectedDate));
+        // The weather request uses the shifted calendar, so it follows the displayed date.
+        loadWeather(dateFormat.format(calendar.getTime()));
         updateDateText();
     }
 

@@ -92,6 +92,9 @@ public class CalActivityTest {
 		// a swipe to the left shows the next month
 		swipe(grid, 300, 50);
 		assertEquals("26 十七|12 端午节", cells(grid, 0, 17));
+		// its day, 21 June, is asked for, not 21 May again: the server has none
+		TestServer.idleUntil(() -> text(cal, R.id.loading_text).equals("数据加载失败,请检测网络"));
+		assertEquals("2013年6月21日  ", text(cal, R.id.calendar_date_show));
 		swipe(grid, 50, 300);
 		assertEquals("28 十九|20 十一", cells(grid, 0, 22));
 
