@@ -116,6 +116,7 @@ public class CityManagerActivity extends Activity implements OnClickListener {
 		LiveDAO ld = app.getLiveDAO();
 		WeatherDAO wd = app.getWeatherDAO();
 		liveInfos = new ArrayList();
+		updateTimes.clear();
 		if (cityIds != null) {
 			for (int i = 0; i < cityIds.size(); i++) {
 				// updateTimes, liveInfos and cityIds stay index-aligned. A city with no stored
@@ -283,8 +284,11 @@ public class CityManagerActivity extends Activity implements OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		// Every key, not just back, sends the result broadcast, unregisters the receiver and
-		// closes the screen.
+		// The back key sends the result broadcast, unregisters the receiver and closes the
+		// screen; other keys keep their default handling.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (changed) {
 			Log.e("system onkeydown add or delete city item", "----->");
 			sendBroadcastAction("SEEDETAIL", 1);
