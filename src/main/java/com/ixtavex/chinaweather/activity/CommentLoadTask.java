@@ -39,7 +39,7 @@ final class CommentLoadTask extends GetCommentAsyncTask {
 		try {
 			if (result != null) {
 				final JSONObject json = new JSONObject(result);
-				// A result other than "1" sends no message and leaves loadingLayout as it was.
+				// A result other than "1" hides loadingLayout and reports the failure.
 				if (!json.isNull("result") && json.getString("result").equals("1")) {
 					if (!json.isNull("comments")) {
 						final JSONArray ariesComments = json.getJSONArray("comments");
@@ -112,6 +112,9 @@ final class CommentLoadTask extends GetCommentAsyncTask {
 						this.activity.loadingLayout.setVisibility(View.GONE);
 						Toast.makeText(this.activity, "加载评论信息失败", Toast.LENGTH_SHORT).show();
 					}
+				} else {
+					this.activity.loadingLayout.setVisibility(View.GONE);
+					Toast.makeText(this.activity, "加载失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} catch (final JSONException e) {

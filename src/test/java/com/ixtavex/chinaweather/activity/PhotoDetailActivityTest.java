@@ -119,6 +119,17 @@ public class PhotoDetailActivityTest {
 		assertEquals("fromPhotoDetail", login.getStringExtra("fromPhotoDetail"));
 	}
 
+	@Test
+	public void aPhotoTheServerNoLongerHoldsEndsItsCommentLoading() throws Exception {
+		LoginActivityTest.logIn(app);
+		PhotoDetailActivity detail = openFromTheWall("gone", null);
+		String pic = detail.getIntent().getStringExtra("pic_url");
+		Intent gone = new Intent(detail.getIntent()).putExtra("pic_url", pic.substring(0, pic.lastIndexOf('/') + 1) + "gone.jpg");
+		PhotoDetailActivity again = Robolectric.buildActivity(PhotoDetailActivity.class, gone).setup().get();
+		TestServer.idleUntil(() -> again.loadingLayout.getVisibility() == View.GONE);
+		assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** A photo of a city of its own, uploaded by the logged-in user and tapped on the city's wall. */
 	private PhotoDetailActivity openFromTheWall(String description, byte[] voice) throws Exception {
 		String city = "1019" + (System.identityHashCode(this) % 10000 + 10000);
