@@ -27,7 +27,7 @@ final class CommentUploadTask extends CommentUploadAsyncTask {
 	 * @see android.os.AsyncTask#onPostExecute(java.lang.Object) */
 	@Override
 	protected void onPostExecute(final String result) {
-		// A null result leaves loadingLayout visible, since no branch below runs.
+		// A null result hides loadingLayout and reports the failure.
 		if (result != null) {
 			JSONObject json;
 			try {
@@ -46,6 +46,9 @@ final class CommentUploadTask extends CommentUploadAsyncTask {
 				Toast.makeText(this.activity, "上传失败", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
+		} else {
+			this.activity.loadingLayout.setVisibility(View.GONE);
+			Toast.makeText(this.activity, "上传失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
