@@ -125,7 +125,7 @@ public class GuideDetailActivityNew extends BaseActivity implements View.OnClick
 		// 设置结果显示文本
 		String date_text, hint, des;
 		Calendar date = Calendar.getInstance();
-		// Queries one day at a time, starting today. Any day without data switches the whole
+		// Queries one day at a time, starting today. A first day without data switches the whole
 		// screen to the no-result view, and a later day with data switches it back.
 		for (int i = 0; i < counter; i++) {
 			guideInfoLst = guideDao.queryInfo(guideInfo.getArea_id(), date.getTime(), guideCatLst);
@@ -207,7 +207,7 @@ public class GuideDetailActivityNew extends BaseActivity implements View.OnClick
 					day6Des.setText(des);
 					findViewById(R.id.day6_layout).setVisibility(View.VISIBLE);
 				}
-			} else {
+			} else if (i == 0) {
 				main_ctrl.setVisibility(View.INVISIBLE);
 				no_result_found.setVisibility(View.VISIBLE);
 			}
