@@ -36,8 +36,8 @@ final class LocateAreaTask extends GeoAsyncTask {
       String rsid = activity.city ;
       List<GeoInfo> childList = activity.cityGeoDAO.getSubList();
       boolean flag = false;
-      // With an empty or null city list nothing happens at all, neither dialog nor message 202.
-      if (childList != null && childList.size() > 0) {
+      // With an empty or null city list the located city is saved and message 202 is sent.
+      if (childList != null) {
         for (int i = 0; i < childList.size(); i++) {
           // 判断城市列表里面是否有当前定位城市
           if (activity.city.equals(childList
@@ -46,6 +46,7 @@ final class LocateAreaTask extends GeoAsyncTask {
             break;
           }
         }
+      }
         // The located city is already in the list, so the user is asked to edit the list instead
         // of adding it again.
         if (flag) {
@@ -63,7 +64,6 @@ final class LocateAreaTask extends GeoAsyncTask {
           activity.uiHandler
               .sendEmptyMessage(202);
         }
-      }
     }
   }
 }
