@@ -22,7 +22,7 @@ public final class LocationReceiverListener implements BDLocationListener {
             else {
                 if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
                     activity.address = location.getAddrStr();
-                    Log.e("new_address", location.getAddrStr());
+                    Log.e("new_address", String.valueOf(location.getAddrStr()));
                 }
                 if ((PhotoPublishActivity.locationClient != null)
                         && PhotoPublishActivity.locationClient.isStarted()) {
