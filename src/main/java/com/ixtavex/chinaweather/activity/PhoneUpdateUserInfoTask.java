@@ -23,8 +23,8 @@ final class PhoneUpdateUserInfoTask extends UpdateUserInfoAsyncTask {
 	 * @see android.os.AsyncTask#onPostExecute(java.lang.Object) */
 	@Override
 	protected void onPostExecute(final String result) {
-		// A null result or a body without "status" sends no message at all, so the handler never
-		// hears back.
+		// A null result, a body that is not JSON (such as "error") or one without "status" sends
+		// what 1, so the handler always hears back.
 		if (result != null) {
 			JSONObject json;
 			try {
@@ -36,10 +36,15 @@ final class PhoneUpdateUserInfoTask extends UpdateUserInfoAsyncTask {
 					} else {
 						this.activity.handler.sendEmptyMessage(1);
 					}
+				} else {
+					this.activity.handler.sendEmptyMessage(1);
 				}
 			} catch (final JSONException e) {
 				e.printStackTrace();
+				this.activity.handler.sendEmptyMessage(1);
 			}
+		} else {
+			this.activity.handler.sendEmptyMessage(1);
 		}
 	}
 }
