@@ -555,6 +555,13 @@ public class PhotoDetailActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		this.unregisterReceiver(receiver);
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		if (commentAdapter != null) {
+			commentAdapter.release();
+		}
 
 	}
 
