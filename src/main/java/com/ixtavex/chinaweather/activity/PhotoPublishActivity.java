@@ -417,6 +417,11 @@ public class PhotoPublishActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+            locationClient = null;
+        }
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
