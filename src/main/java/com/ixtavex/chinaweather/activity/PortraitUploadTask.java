@@ -37,6 +37,11 @@ final class PortraitUploadTask extends
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.handler.sendEmptyMessage(1);
+                Toast.makeText(activity, "头像更换失败",
+                        Toast.LENGTH_SHORT).show();
+                activity.progressLayout
+                        .setVisibility(View.GONE);
             }
         }
     }
