@@ -93,9 +93,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				isvalid = false;
 				Toast.makeText(this, "确认密码不可以为空",
 						Toast.LENGTH_SHORT).show();
-			} else if (this.password.trim().length() < 6 && this.password.trim().length() > 15){
+			} else if (!this.password.equals(this.confirmPassword)){
 				isvalid = false;
-				Toast.makeText(this, "密码格式不正确,请输入6-15位的密码", Toast.LENGTH_SHORT)
+				Toast.makeText(this, "两次输入的密码不一致", Toast.LENGTH_SHORT)
 				.show();
 			}
 			

@@ -63,7 +63,8 @@ public class RegistActivityTest {
 				{ "rainy_day", "", "", "", "密码不可以为空" },
 				{ "rainy_day", "", "12345", "12345", "密码格式不正确,请输入6-15位的密码" },
 				{ "rainy_day", "", "1234567890123456", "", "密码格式不正确,请输入6-15位的密码" },
-				{ "rainy_day", "", "secret77", "", "确认密码不可以为空" } };
+				{ "rainy_day", "", "secret77", "", "确认密码不可以为空" },
+				{ "rainy_day", "", "secret77", "secret78", "两次输入的密码不一致" } };
 		for (String[] c : cases) {
 			fill(regist, c[0], c[1], c[2], c[3]);
 			assertEquals(c[4], ShadowToast.getTextOfLatestToast());
