@@ -85,7 +85,7 @@ final class ScenesLoadTask extends GetSceneAsyncTask {
 								if(!sceneObject.isNull("extra")) {
 									JSONObject extraObject= sceneObject.getJSONObject("extra");
 									if(extraObject != null) {
-										JSONObject locObject = extraObject.getJSONObject("location");
+										JSONObject locObject = extraObject.optJSONObject("location");
 										if(locObject != null && !locObject.isNull("addr")) {
 											image.address = locObject.getString("addr");
 										}
