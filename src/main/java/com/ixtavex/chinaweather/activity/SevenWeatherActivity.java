@@ -46,7 +46,7 @@ public class SevenWeatherActivity extends Activity implements View.OnClickListen
         for (int i = 1; i < weatherInfos.size(); i++) {
             WeatherInfo today = (WeatherInfo) weatherInfos.get(i);
             WeatherInfo yestday = (WeatherInfo) weatherInfos.get(i - 1);
-            if (StringUtil.isEmpty( yestday.getDayTemperature())) {
+            if (StringUtil.isEmpty( yestday.getDayTemperature()) || StringUtil.isEmpty(today.getDayTemperature())) {
                 trendList.add("no");
             } else {
                 double yestodayT = Double.parseDouble(yestday.getDayTemperature());
