@@ -318,6 +318,7 @@ public class WeatherActivity extends FragmentActivity
 	// Rebuilds the pager pages and shows the given page
 	static void reloadPages(WeatherActivity activity, int page) {
 		int i = 0;
+		activity.subscribedCities = activity.geoDAO.getSubList();
 		if (page > activity.subscribedCities.size()) {
 			page = activity.subscribedCities.size();
 		}
@@ -327,7 +328,6 @@ public class WeatherActivity extends FragmentActivity
 		activity.views = new ArrayList();
 		activity.updateTimes = new ArrayList();
 		activity.weatherDescs = new ArrayList();
-		activity.subscribedCities = activity.geoDAO.getSubList();
 
 		if (StringUtil.isEmpty(Config.getInstance().getItem("Config.CURRENT_CITY"))) {
 			if (activity.subscribedCities.size() > 0) {
@@ -812,7 +812,7 @@ public class WeatherActivity extends FragmentActivity
 			if (!StringUtil.isEmpty(imagePaths)) {
 				imagePath = ((File) imagePaths.get(0)).getPath();
 			}
-			Log.e("QQ", imagePath);
+			Log.e("QQ", String.valueOf(imagePath));
 
 			this.weatherTextBuilder = null;
 			this.weatherTextBuilder = new com.ixtavex.chinaweather.share.WeatherTextBuilder(this);
