@@ -22,6 +22,8 @@ import com.ixtavex.chinaweather.util.StringUtil;
 public class WebActivity extends Activity implements OnTouchListener {
 	public static WebView webView;
 	static FrameLayout webContainer;
+	private WebView ownWebView;
+	private FrameLayout ownWebContainer;
 	ProgressBar progressBar;
 	View loadingView;
 
@@ -45,6 +47,8 @@ public class WebActivity extends Activity implements OnTouchListener {
 		backButton = (ImageView) findViewById(R.id.back);
 		webContainer = (FrameLayout) findViewById(R.id.weblayout);
 		webView = (WebView) findViewById(R.id.webview);
+		ownWebContainer = webContainer;
+		ownWebView = webView;
 		webView.setOnTouchListener(this);
 		progressBar = (ProgressBar) findViewById(R.id.pbLoadingPre);
 		loadingView = (View) findViewById(R.id.loadingLayout);
@@ -82,15 +86,20 @@ public class WebActivity extends Activity implements OnTouchListener {
 	protected void onDestroy() {
 
 		try {
-			if (webView != null) {
-				webContainer.removeView(webView);
-				webView.setFocusable(true);
-				webView.stopLoading();
-				webView.clearAnimation();
-				webView.removeAllViews();
-				webView.clearHistory();
-				webView.destroy();
-				webView = null;
+			if (ownWebView != null) {
+				ownWebContainer.removeView(ownWebView);
+				ownWebView.setFocusable(true);
+				ownWebView.stopLoading();
+				ownWebView.clearAnimation();
+				ownWebView.removeAllViews();
+				ownWebView.clearHistory();
+				ownWebView.destroy();
+				if (webView == ownWebView) {
+					webView = null;
+					webContainer = null;
+				}
+				ownWebView = null;
+				ownWebContainer = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -101,8 +110,8 @@ public class WebActivity extends Activity implements OnTouchListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-			webView.goBack();
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && ownWebView != null && ownWebView.canGoBack()) {
+			ownWebView.goBack();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -156,6 +165,8 @@ public class WebActivity extends Activity implements OnTouchListener {
 	protected void onResume() {
 		StatAgent.onResume(this);
 		super.onResume();
+		webView = ownWebView;
+		webContainer = ownWebContainer;
 	}
 
 	@Override
