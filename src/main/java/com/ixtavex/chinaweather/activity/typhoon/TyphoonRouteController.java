@@ -269,9 +269,10 @@ public final class TyphoonRouteController implements MapModeController {
 					}
 					break;
 				case 2131296618:
-					// Pauses before opening the list, so playback can resume if the same track
-					// comes back.
-					controlPlayback(mapactivity, 2);
+					// Pauses a playing track before opening the list, so playback can resume if
+					// the same track comes back.
+					if (playState == 0)
+						controlPlayback(mapactivity, 2);
 					Intent intent = new Intent(mapactivity, TyphoonListActivity.class);
 					if (typhoon != null)
 						intent.putExtra("typhoon", typhoon.getCode());
