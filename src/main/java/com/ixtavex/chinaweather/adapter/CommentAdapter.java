@@ -44,6 +44,13 @@ public final class CommentAdapter extends BaseAdapter {
 	}
 
 	/**
+	 * Releases the shared MediaPlayer once the screen is closed.
+	 */
+	public final void release() {
+		player.release();
+	}
+
+	/**
 	 * 增加评论
 	 * 
 	 * @param comms
@@ -130,10 +137,11 @@ public final class CommentAdapter extends BaseAdapter {
 			holder.nickName.setText(((CommentEntity) comments.get(position)).nickName);
 		}
 		// 头像，
+		holder.portrait.setImageDrawable(null);
 		if (((CommentEntity) comments.get(position)).portraitUrl != null) {
 			String userPortrait = ((CommentEntity) comments.get(position)).portraitUrl;
-			// Only keys starting with "l" are looked up; other portrait values leave the recycled
-			// image unchanged.
+			// Only keys starting with "l" are looked up; other portrait values leave the image
+			// empty.
 			if (!StringUtil.isEmpty(userPortrait)
 					&& !"null".equals(userPortrait)
 					&& userPortrait.startsWith("l")) {
