@@ -85,9 +85,10 @@ public final class ServiceListAdapter extends BaseAdapter {
 				try {
 					String versionName = context.getPackageManager().getPackageInfo(
 							customservicedata.getAppData().getPackageName(), 0).versionName;
-					// A null versionName from the package manager would throw here; the catch only
-					// handles NameNotFoundException.
-					if (!versionName.equals(customservicedata.getAppData().getVersion())) {
+					// A null versionName from the package manager is not compared, so no badge is
+					// shown for it.
+					if (versionName != null
+							&& !versionName.equals(customservicedata.getAppData().getVersion())) {
 						updateView.setVisibility(View.VISIBLE);
 					}
 				} catch (PackageManager.NameNotFoundException namenotfoundexception) {
