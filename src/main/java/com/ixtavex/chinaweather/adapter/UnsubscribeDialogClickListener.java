@@ -1,6 +1,7 @@
 package com.ixtavex.chinaweather.adapter;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -28,6 +29,14 @@ final class UnsubscribeDialogClickListener implements View.OnClickListener
 		{
 			adapter.operating = true;
 			AlertDialog dialog = new AlertDialog.Builder(adapter.activity).create();  
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+			{
+				@Override
+				public void onCancel(DialogInterface d)
+				{
+					adapter.operating = false;
+				}
+			});
 			dialog.show();
 			Window window = dialog.getWindow();
 			window.setContentView(R.layout.dlg_unsubscribe_city);
