@@ -15,10 +15,12 @@ import org.json.JSONObject;
  */
 final class UnsubscribeTask extends UnsubscribeVAS2AsyncTask {
 	final UnsubscribeClickListener host;
+	final CustomServiceData item;
 
 	UnsubscribeTask(UnsubscribeClickListener host, Context context) {
 		super(context);
 		this.host = host;
+		this.item = (CustomServiceData)host.services.get(host.position);
 	}
 
 	@Override
@@ -34,12 +36,12 @@ final class UnsubscribeTask extends UnsubscribeVAS2AsyncTask {
 					host.adapter.handler.sendEmptyMessage(11);
 				} else {
 					MyToast.show(host.adapter.context3, "退订成功", 0);
-					// On success the local DAO records are removed before the list entry, because
-					// both read the entry at position.
-					host.adapter.subscribedDao.deleteOne(((CustomServiceData)host.services.get(host.position)).getServiceId(),
-							((CustomServiceData)host.services.get(host.position)).getServiceName());
-					host.adapter.loginedDao.deleteOne(((CustomServiceData)host.services.get(host.position)).getServiceId());
-					host.services.remove(host.position);
+					// On success the local DAO records are removed before the list entry, using
+					// the entry captured when the task was created.
+					host.adapter.subscribedDao.deleteOne(item.getServiceId(),
+							item.getServiceName());
+					host.adapter.loginedDao.deleteOne(item.getServiceId());
+					host.services.remove(item);
 					host.adapter.notifyDataSetChanged();
 				}
 			} catch (JSONException e) {
