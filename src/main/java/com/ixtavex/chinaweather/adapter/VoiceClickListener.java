@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.adapter;
 
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -67,11 +68,16 @@ public final class VoiceClickListener implements View.OnClickListener {
 
 					adapter.player.reset();
 					adapter.player.setDataSource(audioUrl);
-					// prepare blocks the UI thread until the remote audio is buffered.
-					adapter.player.prepare();
-					adapter.player.start();
+					// Prepare in the background and start once the remote audio is buffered.
+					adapter.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+						@Override
+						public void onPrepared(MediaPlayer mp) {
+							mp.start();
+						}
+					});
+					adapter.player.prepareAsync();
 					adapter.isPlaying = true;
-					// Listeners are set after start, so only this position's completion is
+					// Listeners are set after prepareAsync, so only this position's completion is
 					// reported.
 					adapter.player.setOnCompletionListener(new VoicePlayCompletionListener(adapter, icon, position));
 					adapter.player.setOnErrorListener(new VoicePlayErrorListener(adapter, icon));
@@ -95,8 +101,13 @@ public final class VoiceClickListener implements View.OnClickListener {
 
 					adapter.player.reset();
 					adapter.player.setDataSource(audioUrl);
-					adapter.player.prepare();
-					adapter.player.start();
+					adapter.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+						@Override
+						public void onPrepared(MediaPlayer mp) {
+							mp.start();
+						}
+					});
+					adapter.player.prepareAsync();
 					adapter.isPlaying = true;
 					adapter.player.setOnCompletionListener(new VoicePlayCompletionListener(adapter, icon, position));
 					adapter.player.setOnErrorListener(new VoicePlayErrorListener(adapter, icon));
