@@ -156,8 +156,8 @@ public final class WeatherListAdapter extends BaseAdapter {
 			// keys on midnight of that date.
 			Date date1 = dateFormat.parse(date);
 			// 紫外线
-			holder.uvHintText.setText(""
-					+ guideDao.queryInfo(cityCode, date1, "uv").getHint());
+			holder.uvHintText.setText(guideDao.queryInfo(cityCode, date1, "uv") != null ? ""
+					+ guideDao.queryInfo(cityCode, date1, "uv").getHint() : "");
 			// 穿衣
 			if (guideDao.queryInfo(cityCode, date1, "ct") != null){
 				// Only the clothing hint is null-checked; a missing record or hint falls back to
@@ -173,8 +173,8 @@ public final class WeatherListAdapter extends BaseAdapter {
 				holder.ctHintText.setText("舒适");
 			}
 			// 洗车
-			holder.xcHintText.setText(""
-					+ guideDao.queryInfo(cityCode, date1, "xc").getHint());
+			holder.xcHintText.setText(guideDao.queryInfo(cityCode, date1, "xc") != null ? ""
+					+ guideDao.queryInfo(cityCode, date1, "xc").getHint() : "");
 		} catch (ParseException e) {
 			// On parse failure the three hint views keep whatever a recycled row last showed.
 			e.printStackTrace();
@@ -277,7 +277,8 @@ public final class WeatherListAdapter extends BaseAdapter {
 		int dayweatherIcon = ResParseUtil.getDayWeatherIcon(dayWeather);
 		int nightweatherIcon = ResParseUtil.getNightWeatherIcon(nightWeather);
 
-		// A non-positive icon id means no mapping; the previous image is left in place.
+		// A non-positive icon id means no mapping; the previous day image is left in place, the night
+		// image is cleared.
 		if (dayweatherIcon > 0) {
 			holder.dayIcon.setImageResource(dayweatherIcon);
 		}
@@ -288,6 +289,8 @@ public final class WeatherListAdapter extends BaseAdapter {
 		}
 		if (nightweatherIcon > 0) {
 			holder.nightIcon.setImageResource(nightweatherIcon);
+		} else {
+			holder.nightIcon.setImageDrawable(null);
 		}
 
 		// Night values are used only when the day value is empty; empty results fall back to fixed
