@@ -524,8 +524,10 @@ public class GeoDAO extends AbsDAO {
 
 			baseDb.execSQL("update geo set seq=0 ,isSub=0 where area_id=?",
 					new Object[] { cityId });
-			// seq stays 0 when the id is not found, and then every positive seq is decremented.
-			baseDb.execSQL("update geo set seq=seq-1 where seq>" + seq);
+			// seq stays 0 when the id is not found or the city has no order, and then nothing is shifted.
+			if (seq > 0) {
+				baseDb.execSQL("update geo set seq=seq-1 where seq>" + seq);
+			}
 			baseDb.setTransactionSuccessful();
 		} catch (Exception e) {
 			return false;
