@@ -31,8 +31,8 @@ public class WeatherFineDAO extends AbsDAO{
 	}
     
     /**
-     * Deletes rows in "weatherfine" but inserts the new rows into "weather", so the two tables are
-     * not kept in step by this method.
+     * Deletes the area's rows in "weatherfine" and "weather", then inserts the new rows into
+     * "weather" only.
      */
     public void changeInfo(List infoList){
     	try {
@@ -41,6 +41,7 @@ public class WeatherFineDAO extends AbsDAO{
 			// back.
 			WeatherInfo webParams = (WeatherInfo)infoList.get(0);
 			weatherFineDb.delete("weatherfine", "area_id=?", new String[]{webParams.getArea_id()});
+			weatherFineDb.delete("weather", "area_id=?", new String[]{webParams.getArea_id()});
 			for (Iterator it = infoList.iterator(); it.hasNext();) {
 				WeatherInfo info = (WeatherInfo) it.next();
 				ContentValues values = new ContentValues();
