@@ -22,7 +22,7 @@ public class CustomServiceItemDBhelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS c_service_item");
+        db.execSQL("DROP TABLE IF EXISTS custom_service_item");
         onCreate(db);
     }
 }
