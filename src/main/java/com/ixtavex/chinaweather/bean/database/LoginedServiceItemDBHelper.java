@@ -18,11 +18,11 @@ public class LoginedServiceItemDBHelper extends SQLiteOpenHelper {
         db.execSQL(sql);
     }
     /**
-     * Issues a DROP of "c_service_item" and then onCreate, which creates login_service_item again.
+     * Issues a DROP of "login_service_item" and then onCreate, which creates login_service_item again.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS c_service_item");
+        db.execSQL("DROP TABLE IF EXISTS login_service_item");
         onCreate(db);
     }
 }
