@@ -373,6 +373,9 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
 	final Handler locationHandler = new TimeoutHandler(this);
 
 	private void startLocation() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(this);
 		locationClient.registerLocationListener(bdLocationListener);
 		prefsEditor = getSharedPreferences("itv_transfer", MODE_PRIVATE).edit();
@@ -497,6 +500,8 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
 						previewImage.setImageBitmap(photo);
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
 				}
 			} else {
