@@ -49,8 +49,8 @@ final class GeoLookupTask extends GeoAsyncTask {
             }
             i++;
         }
-        // A full list of 9 or more areas gives message 4 even when the area is already in it.
-        if (!isInterested || areaList.size() >= 9) {
+        // A full list of 9 or more areas gives message 4 when the area is not already in it.
+        if (!isInterested) {
             if (areaList.size() >= 9) {
                 this.activity.dialogHandler.sendEmptyMessage(4);
                 return;
