@@ -132,8 +132,8 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, V
 				Arrays.sort(widthsList);
 
 				// Takes the entry just above the middle of the sorted widths. Example: 6 sizes
-				// give index 4. With one or two sizes the index is out of range.
-				int i = widthsList[widthsList.length / 2 + 1];
+				// give index 4. With one or two sizes the last entry is taken.
+				int i = widthsList[Math.min(widthsList.length / 2 + 1, widthsList.length - 1)];
 
 				int[] pictureWidth = new int[1];
 				pictureWidth[0] = i;
@@ -144,7 +144,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, V
 				Arrays.sort(heightsList);
 
 				// Reads from widthsList, not heightsList, so the "height" is really a width value.
-				int j = widthsList[heightsList.length / 2 + 1];
+				int j = widthsList[Math.min(heightsList.length / 2 + 1, heightsList.length - 1)];
 
 				int[] pictureHeight = new int[1];
 				pictureHeight[0] = j;
@@ -156,7 +156,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, V
 				}
 				Arrays.sort(widths);
 
-				int k = widths[widths.length / 2 + 1];
+				int k = widths[Math.min(widths.length / 2 + 1, widths.length - 1)];
 
 				int[] previewWidth = new int[1];
 				previewWidth[0] = k;
@@ -167,7 +167,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, V
 				}
 				Arrays.sort(heights);
 
-				int m = widths[heights.length / 2 + 1];
+				int m = widths[Math.min(heights.length / 2 + 1, heights.length - 1)];
 
 				int[] previewHeight = new int[1];
 				previewHeight[0] = m;
