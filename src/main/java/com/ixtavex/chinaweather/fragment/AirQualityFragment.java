@@ -158,6 +158,7 @@ public final class AirQualityFragment extends BaseFragment {
 		
 		// Page 0 is the daily chart and page 1 the simple forecast. This order must match titles,
 		// units and the line colour chosen in AirQualityPageListener.
+		fragments.clear();
 		for(int i=0;i<2;i++){
 			if(i==0){
 				currentFragment=new DailyListFragment(geoInfo.getArea_id());
