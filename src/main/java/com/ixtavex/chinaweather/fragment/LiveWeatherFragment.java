@@ -268,8 +268,8 @@ public final class LiveWeatherFragment extends BaseFragment {
 					avoidText.setText("[忌]：" + yAndj[1]);
 				}
 			}
-			if (wList != null) {
-				// A non-null list is assumed to have at least one item; an empty list throws here.
+			if (wList != null && !wList.isEmpty()) {
+				// The first item of a non-empty list is shown.
 				WeatherInfo info = (WeatherInfo) wList.get(0);
 				weatherText.setText("天气解读：" + info.getText());
 			}
