@@ -130,6 +130,7 @@ public final class MonthStatFragment extends BaseFragment {
 		// Pages 1 and 2 are shown as tables and pages 3 and 4 as paged lists; each child gets its
 		// 1-based page number.
 		int len = 4;
+		fragments = new ArrayList();
 		for (int i = 0; i < len; i++) {
 			if (i < 2) {
 				// 表格
@@ -173,8 +174,7 @@ public final class MonthStatFragment extends BaseFragment {
 
 	@Override
 	public void onDestroyView() {
-		// The list is set to null here, so a later onCreateView on the same instance would fail
-		// when it adds to it.
+		// The list is set to null here; a later onCreateView on the same instance builds a new one.
 		if (fragments != null) {
 			fragments.clear();
 			fragments = null;
