@@ -61,10 +61,12 @@ public final class PageListFragment extends ObserverFragment {
 			listView.setAdapter(adapter, 0);
 		} else {
 			listView.setAdapter(null);
-			// emptyText is never assigned in this class, so this branch relies on it being set
-			// elsewhere before refresh runs.
-			emptyText
-					.setText("");
+			// emptyText is never assigned in this class, so this branch only clears it when it
+			// has been set.
+			if (emptyText != null) {
+				emptyText
+						.setText("");
+			}
 		}
 	}
 
