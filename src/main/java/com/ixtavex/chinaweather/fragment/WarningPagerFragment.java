@@ -78,6 +78,7 @@ public final class WarningPagerFragment extends BaseFragment {
 		pointerContainer = (RelativeLayout) view
 				.findViewById(R.id.warning_pageChangePointer_container);
 
+		fragments.clear();
 		int length = warnings.size();
 		for (int index = 0; index < length; index++) {
 
