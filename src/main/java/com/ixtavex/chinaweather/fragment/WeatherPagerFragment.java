@@ -126,8 +126,6 @@ public final class WeatherPagerFragment extends BaseFragment {
 		}
 		if (fragments != null) {
 			fragments.clear();
-			fragments = null;
-             fragments=null;
 		}
 		if (viewPager != null) {
 			viewPager = null;
