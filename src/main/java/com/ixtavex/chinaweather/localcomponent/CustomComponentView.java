@@ -295,8 +295,8 @@ public class CustomComponentView extends LinearLayout {
 			uri = Uri.parse(url);
 		}
 		
-		boolean localTemplate = uri != null && uri.getScheme().equalsIgnoreCase("wisp") &&
-		   uri.getHost().startsWith("templates_") &&
+		boolean localTemplate = uri != null && "wisp".equalsIgnoreCase(uri.getScheme()) &&
+		   uri.getHost() != null && uri.getHost().startsWith("templates_") &&
 		   uri.getHost().endsWith(".html");
         
         String usedUrl = null;
@@ -363,7 +363,7 @@ public class CustomComponentView extends LinearLayout {
 			}
 		}else{
 			// only support http
-			boolean remote = inUri != null && inUri.getScheme().equalsIgnoreCase("http");
+			boolean remote = inUri != null && "http".equalsIgnoreCase(inUri.getScheme());
 			// Only plain http passes through. https and every other scheme get the error page.
 			if(remote){
 				usedUrl = url;
