@@ -25,10 +25,13 @@ public class SyncTimerService extends Service {
 	}
 
 	/**
-	 * The timer is not cancelled here, so it keeps firing after the service is destroyed.
+	 * The timer is cancelled here, so it stops firing once the service is destroyed.
 	 */
 	@Override
 	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 		L.i(SyncTimerService.class.getSimpleName(), "onDestroy");
 	}
