@@ -41,9 +41,8 @@ import org.json.JSONObject;
 public final class WeatherSyncer {
 	
 	/**
-	 * Set by startUpdate on every call; the parse methods read it when they run, so a second
-	 * startUpdate before an earlier task finishes makes that task's records carry the newer area
-	 * id.
+	 * Set by startUpdate on every call; each update task gets its own syncer whose area id stays
+	 * the one it was started with, which the parse methods read when they run.
 	 */
 	String areaId;
 	Context context;
@@ -99,7 +98,9 @@ public final class WeatherSyncer {
 		
 		// The task always asks for Chinese data; the handler may be null, in which case no
 		// completion message is sent.
-		new AreaUpdateTask(this,context, handler, area_id).execute(area_id,
+		WeatherSyncer taskSyncer = new WeatherSyncer(context);
+		taskSyncer.areaId = area_id;
+		new AreaUpdateTask(taskSyncer,context, handler, area_id).execute(area_id,
 				Constants.Language.ZH_CN);
 	}
 
