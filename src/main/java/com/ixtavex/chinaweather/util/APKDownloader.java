@@ -43,6 +43,7 @@ public class APKDownloader {
 	private static final String RECORD_FILEPATH = "file_path";
 	private static final String RECORD_DOWNLOADED = "file_downloaded";
 	private static final String RECORD_FILESIZE = "file_size";
+	private static final String RECORD_FILEURL = "file_url";
 
 	Context mContext;
 
@@ -143,6 +144,10 @@ public class APKDownloader {
 						JSONObject data = json.getJSONObject("data");
 						appUrl = data.getString("url");
 						boolean downloaded = checkAPKExist();
+						if (downloaded && !StringUtil.isEmpty(appUrl)
+								&& !appUrl.equals(mContext.getSharedPreferences("version_update",
+										Context.MODE_PRIVATE).getString(RECORD_FILEURL, "")))
+							downloaded = false;// 已下载的安装包不是当前版本
 						if (StringUtil.isEmpty(appUrl) || downloaded) {// 无更新
 							if (downloaded)
 								showInstallDialog();
@@ -226,6 +231,7 @@ public class APKDownloader {
 				Context.MODE_PRIVATE).edit();
 		e.putBoolean(RECORD_DOWNLOADED, true);
 		e.putString(RECORD_FILEPATH, fullName);
+		e.putString(RECORD_FILEURL, appUrl);
 		e.putLong(RECORD_FILESIZE, file.length());
 		e.commit();
 	}
@@ -312,6 +318,7 @@ public class APKDownloader {
 				Context.MODE_PRIVATE).edit();
 		e.putBoolean(RECORD_DOWNLOADED, false);
 		e.putString(RECORD_FILEPATH, "");
+		e.putString(RECORD_FILEURL, "");
 		e.putLong(RECORD_FILESIZE, 0);
 		e.commit();
 	}
