@@ -78,8 +78,11 @@ public class ImageDownload {
 					return;	
 				} else {
 					// A file that exists but can't be decoded gives null and is reported as an
-					// error, but it stays on disk.
+					// error, and it is deleted so a later call downloads it again.
 					bitmap = BitmapFactory.decodeFile(f.getPath());
+					if (bitmap == null) {
+						f.delete();
+					}
 				}
 						
 				if(callBack != null){
@@ -186,9 +189,13 @@ public class ImageDownload {
 
 			if (mCacheFile != null) {
 				try {
-					// Undecodable data yields null without throwing, so neither success nor error
-					// is called.
+					// Undecodable data yields null without throwing, so the file is deleted and
+					// the result is reported as an error.
 					mBitmap = BitmapFactory.decodeFile(mCacheFile.getPath());
+					if (mBitmap == null) {
+						mCacheFile.delete();
+						mError = new NullPointerException("Image Is Null");
+					}
 				} catch (Exception e) {
 					if (mCacheFile != null) {
 						mCacheFile.delete();
