@@ -128,8 +128,8 @@ public class ImageUtil {
     int h = pOptions.outHeight;
     int be = 0;
     // Downsampling targets 320 on the long side of landscape images and 640 on portrait ones. For
-    // example, 1280x720 gives inSampleSize 1280/320 = 4. Square images always fall to 1.
-    if (w > h && w > 320) {
+    // example, 1280x720 gives inSampleSize 1280/320 = 4. Square images count as landscape.
+    if (w >= h && w > 320) {
       be = pOptions.outWidth / 320;
     } else if (w < h && h > 640) {
       be = pOptions.outHeight / 640;
@@ -151,9 +151,9 @@ public class ImageUtil {
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
     int options = 100;
-    // Quality steps down by 10 (100, 90, 80, …) until the JPEG is at most 50 KB. The first pass
-    // re-encodes at 100.
-    while (baos.toByteArray().length / 1024 > 50) {
+    // Quality steps down by 10 (100, 90, 80, …) until the JPEG is at most 50 KB or quality 0 has
+    // been used. The first pass re-encodes at 100.
+    while (baos.toByteArray().length / 1024 > 50 && options >= 0) {
       baos.reset();
       image.compress(Bitmap.CompressFormat.JPEG, options, baos);
       options -= 10;
@@ -257,9 +257,9 @@ public class ImageUtil {
    */
 
   public static Bitmap getRoundedCornerBitmap(Bitmap bitmap) {
-    // The output is RGB_565, so areas outside the rounded rect come out black, not transparent.
+    // The output is ARGB_8888, so areas outside the rounded rect come out transparent.
     Bitmap output =
-        Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.RGB_565);
+        Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(output);
     final int color = 0xff424242;
     final Paint paint = new Paint();
@@ -625,15 +625,14 @@ public class ImageUtil {
    */
   public static void setInnerR(int top_right, int bottom_right, int bottom_left, int top_left) {
     ImageUtil.innerR =
-        new float[]{top_right, top_right, bottom_right, bottom_right, bottom_left, bottom_left, top_left,
-            top_left};
+        new float[]{top_left, top_left, top_right, top_right, bottom_right, bottom_right, bottom_left,
+            bottom_left};
   }
 
   public static void setOuterR(int top_right, int bottom_right, int bottom_left, int top_left) {
-    // Here the third pair is top_left and the fourth is bottom_left, unlike the order used in
-    // setInnerR.
+    // Pairs follow the RoundRectShape order: top-left, top-right, bottom-right, bottom-left.
     ImageUtil.outerR =
-        new float[]{top_right, top_right, bottom_right, bottom_right, top_left, top_left, bottom_left,
+        new float[]{top_left, top_left, top_right, top_right, bottom_right, bottom_right, bottom_left,
             bottom_left};
   }
 
