@@ -40,7 +40,7 @@ public class LogUtil {
     if (isOpenLog) {
       // The stack trace is printed, then only the message is logged, which may be null.
       tr.printStackTrace();
-      e(tr.getMessage());
+      e(String.valueOf(tr.getMessage()));
     }
   }
 
