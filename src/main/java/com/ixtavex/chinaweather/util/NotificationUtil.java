@@ -47,6 +47,7 @@ public class NotificationUtil {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			Notification notification = new Notification();
+			notification.icon = R.drawable.icon;
 			notification.tickerText = "默认城市天气信息";
 			notification.when = System.currentTimeMillis();
 			notification.flags = Notification.FLAG_NO_CLEAR;
