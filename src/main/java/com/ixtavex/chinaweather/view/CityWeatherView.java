@@ -911,10 +911,14 @@ public class CityWeatherView extends BaseView implements
 			} else {
 				tx_wh.setVisibility(View.INVISIBLE);
 			}
-			wealist.setVisibility(View.VISIBLE);
-			wealist.setOnClickListener(this);
-			// Requires at least four entries in weatherlist.
-			setWeatherData(weatherlist);
+			if (weatherlist.size() > 3) {
+				wealist.setVisibility(View.VISIBLE);
+				wealist.setOnClickListener(this);
+				// Requires at least four entries in weatherlist.
+				setWeatherData(weatherlist);
+			} else {
+				wealist.setVisibility(View.INVISIBLE);
+			}
 
 		} else {
 			tx_wd.setText("温度：暂无信息");
