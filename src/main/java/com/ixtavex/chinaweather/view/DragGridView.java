@@ -132,8 +132,9 @@ public class DragGridView extends GridView{
 				// has to be shifted by the first visible position.
 				ViewGroup tempView = (ViewGroup) getChildAt(tempfromPostion-getFirstVisiblePosition());
 				// If either cell has scrolled out of view, the drag stops here. The adapter has
-				// already been moved for this step, but dragPosition has not been updated.
+				// already been moved for this step, so dragPosition follows it.
 				if (getChildAt(dragPosition-getFirstVisiblePosition())==null||getChildAt(tempfromPostion-getFirstVisiblePosition() )==null){
+					dragPosition = tempfromPostion;
 					isActive = false;
 					return;
 				}
@@ -322,7 +323,7 @@ public class DragGridView extends GridView{
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if(imageView!=null&&dragPosition!=-1)
+				if(isActive&&imageView!=null&&dragPosition!=-1)
 					onItemsMove(tempx,tempy);
 				break;
 		 }
