@@ -110,11 +110,11 @@ public class DragGridView1 extends GridView{
 					tempfromPostion = dragPosition - 1;
 				}
 				((CustomServiceAdapter)getAdapter()).moveItem(tempfromPostion, dragPosition, dropPosition);
-				// Unlike DragGridView, the position is used directly as a child index, which only
-				// matches while the first visible position is 0.
-				ViewGroup tempView = (ViewGroup) getChildAt(tempfromPostion);
-				Animation animation = getMoveAnimation(getChildAt(tempfromPostion).getLeft(),getChildAt(tempfromPostion).getTop(), 
-						getChildAt(dragPosition).getLeft(), getChildAt(dragPosition).getTop());
+				// The position is converted to a child index by subtracting the first visible position.
+				int firstVisible = getFirstVisiblePosition();
+				ViewGroup tempView = (ViewGroup) getChildAt(tempfromPostion - firstVisible);
+				Animation animation = getMoveAnimation(getChildAt(tempfromPostion - firstVisible).getLeft(),getChildAt(tempfromPostion - firstVisible).getTop(), 
+						getChildAt(dragPosition - firstVisible).getLeft(), getChildAt(dragPosition - firstVisible).getTop());
 				final int holdPosition = tempfromPostion;
 				animation.setAnimationListener(new Animation.AnimationListener() {
 					public void onAnimationEnd(Animation animation) {
@@ -182,9 +182,8 @@ public class DragGridView1 extends GridView{
 	}
 	
 	private void showUpAnimation(int x, int y) {
-		// The position is used directly as a child index, which requires the grid to be unscrolled
-		// and the cell to be present.
-		ViewGroup tempfromView = (ViewGroup) getChildAt(dragPosition);
+		// The position is converted to a child index, which requires the cell to be present.
+		ViewGroup tempfromView = (ViewGroup) getChildAt(dragPosition - getFirstVisiblePosition());
 		tempfromView.setVisibility(View.VISIBLE);
 		
 		final CustomServiceAdapter tempAdapter = ((CustomServiceAdapter)getAdapter());
