@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +79,7 @@ public class LoadingView extends FrameLayout {
 		textView.setTextColor(Color.WHITE);
 		textView.setTypeface(Typeface.DEFAULT_BOLD);
 		textView.setGravity(Gravity.CENTER);
-		textView.setTextSize(context.getResources().getDimension(
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
 				R.dimen.progress_text));
 		textView.setText("LOADING");
 		if (isShow2) {
