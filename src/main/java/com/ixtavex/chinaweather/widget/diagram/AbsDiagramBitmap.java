@@ -272,7 +272,7 @@ public abstract class AbsDiagramBitmap{
 	}
 	
 	/**
-	 * Axis labels are placed with mScale and mScaleHeight, so setScale() and build() must have run
+	 * Axis labels are placed with minData and mScaleHeight, so setScale() and build() must have run
 	 * for them to line up.
 	 */
 	public void drawDiagramHead(Canvas canvas){
@@ -283,10 +283,10 @@ public abstract class AbsDiagramBitmap{
 			Iterator iter = mYData.iterator();
 			while (iter.hasNext()) {
 				yData = (Double) iter.next();
-				scale = ((int)( yData / mScale));
+				scale = ((int)( yData - minData));
 				int y = mHeight
 						- ((int)(scale * mScaleHeight)
-								+ mMargin_bottom);
+								+ Tools.getScreenSize(mCtx, 1) * 5 / 16);
 				canvas.drawText(String.valueOf((int)yData),x,
 						y+mPaint.textAxis.getTextSize()/2, mPaint.textAxis);
 			}		
