@@ -40,12 +40,14 @@ public class DiagramViewFactory {
 
     /**
      * Builds the air-quality chart from the "|"-separated air text, or returns null when there is
-     * none. li is dereferenced for its release time before the null check, so the null guard that
-     * follows never sees a null li.
+     * none or when there is no stored live info.
      */
     private TemperAbsDiagramBitmap createAirinfo() {
         OnLineDiagramBitmap msgBmp = null;
         LiveInfo li = this.mApp.getLiveDAO().loadInfo(this.mCityId);
+        if (li == null) {
+            return null;
+        }
         OnLineDiagramBitmap bmp = new OnLineDiagramBitmap(this.mCtx, li.getReleaseTime(), null, 4);
         bmp.reset();
         // The second isEmpty test repeats the first. Either way the chart is built only when air
@@ -97,10 +99,13 @@ public class DiagramViewFactory {
 
     /**
      * Builds the humidity chart on a fixed 0..100 percent axis. It returns null when there is no
-     * humidity string. li is dereferenced before the null check.
+     * humidity string or no stored live info.
      */
     private TemperAbsDiagramBitmap createHumidity() {
         LiveInfo li = this.mApp.getLiveDAO().loadInfo(this.mCityId);
+        if (li == null) {
+            return null;
+        }
         OnLineDiagramBitmap bmp = new OnLineDiagramBitmap(this.mCtx, li.getReleaseTime(), "%", 3);
         bmp.reset();
         List<Double> valueData = new ArrayList();
@@ -127,6 +132,9 @@ public class DiagramViewFactory {
     private TemperAbsDiagramBitmap createPMinfo() {
         OnLineDiagramBitmap pmMsgBmp = null;
         LiveInfo li = this.mApp.getLiveDAO().loadInfo(this.mCityId);
+        if (li == null) {
+            return null;
+        }
         OnLineDiagramBitmap bmp = new OnLineDiagramBitmap(this.mCtx, li.getReleaseTime(), null, 4);
         bmp.reset();
         if (!(li == null || StringUtil.isEmpty(li.getPmtext())) && !StringUtil.isEmpty(li.getPmtext())) {
@@ -176,6 +184,9 @@ public class DiagramViewFactory {
     private TemperAbsDiagramBitmap createPrecipitation(TextView limit, TDiagramView view) {
         OnLineDiagramBitmap bmp = null;
         LiveInfo li = this.mApp.getLiveDAO().loadInfo(this.mCityId);
+        if (li == null) {
+            return null;
+        }
         OnLineDiagramBitmap bmp2 = new OnLineDiagramBitmap(this.mCtx, li.getReleaseTime(), null, 1);
         bmp2.reset();
         if (li != null && !StringUtil.isEmpty(li.getPrecipitation())) {
@@ -272,6 +283,9 @@ public class DiagramViewFactory {
     private TemperAbsDiagramBitmap createWind() {
         OnLineDiagramBitmap bmp = null;
         LiveInfo li = this.mApp.getLiveDAO().loadInfo(this.mCityId);
+        if (li == null) {
+            return null;
+        }
         OnLineDiagramBitmap bmp2 = new OnLineDiagramBitmap(this.mCtx, li.getReleaseTime(), null, 2);
         bmp2.reset();
         if (!(li == null || StringUtil.isEmpty(li.getWindDirection()) || StringUtil.isEmpty(li.getWindPower()))) {
@@ -459,8 +473,8 @@ public class DiagramViewFactory {
             return null;
         }
         bmp.setYData(valueData);
-        // version1 is assumed non-null here. If only line 2 or 3 parsed, this call throws.
-        bmp.setSize(version1.size());
+        // The size comes from the first series that parsed.
+        bmp.setSize((version1 != null ? version1 : version2 != null ? version2 : version3).size());
         if (version1 != null) {
             bmp.addData(version1, false);
         }
@@ -577,8 +591,8 @@ public class DiagramViewFactory {
         if (version1 == null && version2 == null) {
             return result;
         }
-        // Throws if version1 is null while version2 is set.
-        bmp.setSize(version1.size());
+        // The size comes from the first series that parsed.
+        bmp.setSize((version1 != null ? version1 : version2).size());
         if (version1 != null) {
             bmp.addData(version1, false);
         }
@@ -670,7 +684,7 @@ public class DiagramViewFactory {
         if (version1 == null && version2 == null) {
             return result;
         }
-        bmp.setSize(version1.size());
+        bmp.setSize((version1 != null ? version1 : version2).size());
         if (version1 != null) {
             bmp.addData(version1, true);
         }
@@ -764,14 +778,13 @@ public class DiagramViewFactory {
             if (StringUtil.isEmpty(info.getDayTemperature())) {
                 sData.add(null);
             } else {
-                // A non-empty but non-numeric temperature throws NumberFormatException here,
-                // because Double.valueOf is called directly.
-                sData.add(Double.valueOf(info.getDayTemperature()));
+                // A non-empty but non-numeric temperature is also kept as null.
+                sData.add(parseTemperature(info.getDayTemperature()));
             }
             if (StringUtil.isEmpty(info.getNightTemperature())) {
                 eData.add(null);
             } else {
-                eData.add(Double.valueOf(info.getNightTemperature()));
+                eData.add(parseTemperature(info.getNightTemperature()));
             }
         }
         List<Double> valueData = new ArrayList();
@@ -838,6 +851,14 @@ public class DiagramViewFactory {
             }
         }
         return min;
+    }
+
+    private static Double parseTemperature(String value) {
+        try {
+            return Double.valueOf(value);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /**
