@@ -237,7 +237,7 @@ public  abstract class TemperAbsDiagramBitmap {
 
 			retArr[i][0] = mInterval * i + mMargin_left; // x坐标
 			if (data.get(i) != null) {
-				if (isContainNegtive(mYData)) {
+				if (mYData != null && !mYData.isEmpty()) {
 					double  lowest = getYdataLowest(mYData);
 					// y is truncated twice: first to whole scale steps, then to pixels. Points
 					// therefore snap to the step grid, and larger values sit higher since the
@@ -363,7 +363,7 @@ public  abstract class TemperAbsDiagramBitmap {
 					mCanvas.drawText(String.valueOf((int)d.doubleValue()), 5, y + mPaint.textAxis.getTextSize()/2, mPaint.textAxis);
 					
 				}else{
-					int y = mHeight - ((int) ((int) (d / mScale) * mScaleHeight) + mMargin_bottom);
+					int y = mHeight - ((int) ((int) ((d - getYdataLowest(mYData)) / mScale) * mScaleHeight) + mMargin_bottom);
 					mCanvas.drawLine(mMargin_left+10, y, mWidth - mMargin_right-pointSize, y, mPaint.line);
 					mCanvas.drawText(String.valueOf((int)d.doubleValue()), 5, y + mPaint.textAxis.getTextSize()/2, mPaint.textAxis);				
 				}
@@ -447,9 +447,9 @@ public  abstract class TemperAbsDiagramBitmap {
 		
 		if(mYData!=null && !mYData.isEmpty()){
 			for (Double d : (List<Double>) mYData) {
-				// Unlike drawDiagram, this does no offset for negative ticks. Labels line up with
-				// the grid only when the ticks are non-negative.
-				int y = mHeight - ((int) (mScaleHeight * (int) (d / mScale)) + mMargin_bottom);
+				// Like drawDiagram, this offsets by the lowest tick so labels line up with
+				// the grid.
+				int y = mHeight - ((int) (mScaleHeight * (int) ((d - getYdataLowest(mYData)) / mScale)) + mMargin_bottom);
 				canvas.drawText(String.valueOf((int)d.doubleValue()), 5, y + mPaint.textAxis.getTextSize()/2, mPaint.textAxis);
 				
 			}
@@ -581,6 +581,7 @@ public  abstract class TemperAbsDiagramBitmap {
 		mScaleCount = 100;
 		mScale = 0;
 		mScaleHeight = 0;
+		mWindDirection.clear();
 
 		mMinData = Double.MAX_VALUE;
 	}
