@@ -61,7 +61,7 @@ public class WXEntryActivity extends Activity implements f
 
 		options.inJustDecodeBounds = false;
 		int be = 1;
-		if (options.outWidth > options.outHeight && options.outWidth > 160)
+		if (options.outWidth >= options.outHeight && options.outWidth > 160)
 		{
 			be = options.outWidth / 160;
 		}
@@ -91,7 +91,7 @@ public class WXEntryActivity extends Activity implements f
 		final ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		int quality = 100;
 		bmp.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-		while (baos.toByteArray().length / 1024 > 30)
+		while (baos.toByteArray().length / 1024 > 30 && quality >= 0)
 		{
 			baos.reset();
 			bmp.compress(Bitmap.CompressFormat.JPEG, quality, baos);
