@@ -50,7 +50,7 @@ public class ContourForEngine {
             doc.open(mxd);
             pMapDocument = doc;
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException("openMxd: cannot open " + mxd, e);
         }
     }
 
