@@ -20,7 +20,9 @@ final class UpdateUserInfoTask extends UpdateUserInfoAsyncTask {
 		try {
 			if (result != null) {
 				jsonRoot = new JSONObject(result);
-				if (jsonRoot.isNull("status")) {}
+				if (jsonRoot.isNull("status")) {
+					activity.handler.sendEmptyMessage(1);
+				}
 				else {
 				if (jsonRoot.getString("status").equals("SUCCESS")) {
 					activity.handler.sendEmptyMessage(0);
@@ -32,6 +34,7 @@ final class UpdateUserInfoTask extends UpdateUserInfoAsyncTask {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(1);
 		}
 
 	}
