@@ -327,8 +327,8 @@ public class SWFParserExt extends SWFParser {
 						else if(shs instanceof Curve)
 						{
 							Curve c = (Curve) shs;
-							x+=c.getAnchorX();
-							y+=c.getAnchorY();
+							x+=c.getControlX()+c.getAnchorX();
+							y+=c.getControlY()+c.getAnchorY();
 							System.out.println("Curve:" + c.getAnchorX()+","+c.getAnchorY());
 						}
 						else if (shs instanceof ShapeStyle)
