@@ -360,7 +360,7 @@ public class Typhoon implements Serializable {
 			pDenlu = getDenluInfo(getCity());
 			pIncPolygonOverlay = getIncPolygon(getIncPoint());
 		}catch(Exception e){
-			Log.v("typoon", e.getMessage());
+			Log.v("typoon", String.valueOf(e.getMessage()));
 		}
 	}
 
