@@ -19,6 +19,8 @@ public class MLineStyle implements MTag {
     }
 
     public MLineStyle(MLineStyle obj) {
+        mColor = obj.mColor;
+        width = obj.width;
     }
 
     public MLineStyle(MColor c,int w) {
