@@ -1,9 +1,5 @@
 package cn.com.dallanor.util;
 
-import a.a.a.a.a.a.b;
-import a.a.a.a.a.a.f;
-import a.a.a.a.a.h;
-
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,6 +12,9 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.util.EntityUtils;
@@ -57,7 +56,7 @@ public class NetworkUtility {
         byte[] byteArray = null;
         HttpPost httpPost = new HttpPost(url);
 
-        h multipartEntity = new h();
+        MultipartEntity multipartEntity = new MultipartEntity();
 
         try {
 
@@ -65,7 +64,7 @@ public class NetworkUtility {
                 for (Iterator iterator = parameters.entrySet().iterator(); iterator.hasNext(); ) {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     if (entry.getValue() != null && ((String) entry.getValue()).trim().length() > 0) {
-                        multipartEntity.a((String) entry.getKey(), new f((String) entry.getValue(), Charset.forName("UTF-8")));
+                        multipartEntity.addPart((String) entry.getKey(), new StringBody((String) entry.getValue(), Charset.forName("UTF-8")));
                     }
                 }
             }
@@ -74,7 +73,7 @@ public class NetworkUtility {
                 for (Iterator iterator = files.entrySet().iterator(); iterator.hasNext(); ) {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     if (entry.getValue() != null && ((byte[]) entry.getValue()).length > 0) {
-                        multipartEntity.a((String) entry.getKey(), new b((byte[]) entry.getValue(), (String) entry.getKey()));
+                        multipartEntity.addPart((String) entry.getKey(), new ByteArrayBody((byte[]) entry.getValue(), (String) entry.getKey()));
                     }
                 }
             }
