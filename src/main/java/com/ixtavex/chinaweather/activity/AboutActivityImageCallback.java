@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.activity;
 
+import com.ixtavex.chinaweather.R;
 import android.graphics.Bitmap;
 
 import com.ixtavex.chinaweather.util.ImageDownload;
@@ -22,7 +23,7 @@ final class AboutActivityImageCallback implements ImageDownload.ImageCallBack {
 	@Override
 	public void error(final Exception e) {
 		// Any download failure falls back to a bundled drawable, so the view never stays blank.
-		this.activity.logoView.setImageResource(2130837667);
+		this.activity.logoView.setImageResource(R.drawable.guanyu_logo);
 	}
 
 	/* (non-Javadoc)

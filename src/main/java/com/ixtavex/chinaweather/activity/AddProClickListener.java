@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.activity;
 
+import com.ixtavex.chinaweather.R;
 import android.view.View;
 
 import com.ixtavex.chinaweather.widget.AbsDialog;
@@ -21,7 +22,7 @@ final class AddProClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		(new SplashAddProDialog(outer.handler.activity.context,
-				2131361811, outer.handler.activity.lastCity))
+				R.style.dialog, outer.handler.activity.lastCity))
 				.show();
 		// Cancelled after the new dialog is shown, so one dialog is always on screen.
 		dialog.cancel();

@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.activity;
 
+import com.ixtavex.chinaweather.R;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -29,7 +30,7 @@ final class CalendarItemClickListener implements AdapterView.OnItemClickListener
         // The tapped cell's background is saved before it is overwritten, so it can be restored on
         // the next tap.
         this.activity.backgroundDrawable = paramView.getBackground();
-        paramView.setBackgroundColor(this.activity.getResources().getColor(2130838467));
+        paramView.setBackgroundColor(this.activity.getResources().getColor(R.drawable.calendar_gallery_pressed));
         this.activity.showLoading();
         this.activity.selectedDate = localCalendarDayHolder.date;
         this.activity.pendingDate = localCalendarDayHolder.date;

@@ -78,7 +78,7 @@ public class CityAddActivity extends BaseActivity implements OnClickListener {
 				// second tap can begin another add while the first is still running.
 				adding = false;
 			} else {
-				Toast.makeText(context, 2131427457, Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, R.string.toast_city_add_readd, Toast.LENGTH_SHORT).show();
 				try {
 					// This sleeps on the calling thread before the flag is released, which keeps
 					// quick repeated taps from firing during that half second.

@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.activity;
 
+import com.ixtavex.chinaweather.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,9 +84,9 @@ final class CityListAdapter extends BaseAdapter {
 		// k counts entries in earlier sections, as j does in findEntryAt.
 		int k = 0;
 		LaunchParams entry = findEntryAt(i);
-		int j = 2130837607;
-		contentview = inflater.inflate(2130903062, null);
-		TextView textview = (TextView) contentview.findViewById(2131296453);
+		int j = R.drawable.config_bg_all_selector;
+		contentview = inflater.inflate(R.layout.config_item, null);
+		TextView textview = (TextView) contentview.findViewById(R.id.config_item_title);
 		// choose the row background from the row's position inside its section
 		Iterator iterator = BaseConfigActivity.sections.iterator();
 		do {
@@ -98,21 +99,21 @@ final class CityListAdapter extends BaseAdapter {
 				// A one-entry section keeps the default background, the same as the starting
 				// value.
 				if (list.size() == 1) {
-					j = 2130837607;
+					j = R.drawable.config_bg_all_selector;
 					break;
 				}
 				if (l == 0) {
-					j = 2130837616;
+					j = R.drawable.config_bg_head_selector;
 					break;
 				}
 				// With k at -1 the test is true only for the last entry of the section; middle
 				// entries fall through.
 				k = -1;
-				j = 2130837613;
+				j = R.drawable.config_bg_foot_selector;
 				if (l - list.size() == k) {
 					break;
 				}
-				j = 2130837610;
+				j = R.drawable.config_bg_body_selector;
 				break;
 			}
 			k = k + list.size();
@@ -121,12 +122,12 @@ final class CityListAdapter extends BaseAdapter {
 		// Section-start backgrounds show the divider view, except for the very first row of the
 		// list.
 		if (i != 0
-				&& (j == 2130837607 || j == 2130837616))
-			contentview.findViewById(2131296451).setVisibility(0);
-		contentview.findViewById(2131296452).setBackgroundResource(j);
+				&& (j == R.drawable.config_bg_all_selector || j == R.drawable.config_bg_head_selector))
+			contentview.findViewById(R.id.config_item_divider).setVisibility(0);
+		contentview.findViewById(R.id.config_item_bg).setBackgroundResource(j);
 		// content is optional; the title is always set.
 		if (entry.content != null)
-			((TextView) contentview.findViewById(2131296454)).setText(entry.content);
+			((TextView) contentview.findViewById(R.id.option_content_type2)).setText(entry.content);
 		textview.setText(entry.title);
 		contentview.setTag(entry);
 		return contentview;

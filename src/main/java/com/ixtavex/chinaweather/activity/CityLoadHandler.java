@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.activity;
 
+import com.ixtavex.chinaweather.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -66,9 +67,9 @@ final class CityLoadHandler extends Handler {
 			// shown.
 			alertdialog.show();
 			Window window = alertdialog.getWindow();
-			window.setContentView(2130903095);
-			((TextView) window.findViewById(2131296499)).setText("\u6570\u636E\u670D\u52A1\u5668\u51FA\u73B0\u5F02\u5E38\uFF0C\u8BF7\u60A8\u7A0D\u540E\u518D\u8BD5\uFF01");
-			Button button = (Button) window.findViewById(2131296664);
+			window.setContentView(R.layout.neterror_dialog);
+			((TextView) window.findViewById(R.id.alert_prompt_text)).setText("\u6570\u636E\u670D\u52A1\u5668\u51FA\u73B0\u5F02\u5E38\uFF0C\u8BF7\u60A8\u7A0D\u540E\u518D\u8BD5\uFF01");
+			Button button = (Button) window.findViewById(R.id.alert_btn_ok);
 			button.setText("\u786E\u5B9A");
 			button.setOnClickListener(new ExitOnClickListener(this,
 					alertdialog));

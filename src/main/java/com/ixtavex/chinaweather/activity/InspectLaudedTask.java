@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.activity;
 
+import com.ixtavex.chinaweather.R;
 import android.content.Context;
 
 import cn.com.dallanor.api.InspectLaudedAsyncTask;
@@ -42,7 +43,7 @@ final class InspectLaudedTask extends InspectLaudedAsyncTask {
 										// The icon changes only when markAsLauded left hasLauded
 										// true.
 										if (this.activity.hasLauded) {
-											this.activity.laudIcon.setImageResource(2130837748);
+											this.activity.laudIcon.setImageResource(R.drawable.icon_photo_like_hover);
 										}
 									}
 								}

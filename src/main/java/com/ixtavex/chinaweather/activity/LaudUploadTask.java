@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.activity;
 
+import com.ixtavex.chinaweather.R;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -29,7 +30,7 @@ final class LaudUploadTask extends LaudUploadAsyncTask {
 			if (result != null) {
 				json = new JSONObject(result);
 				if (!json.isNull("result") && json.getInt("result") == 1) {
-					this.listener.activity.laudIcon.setImageResource(2130837748);
+					this.listener.activity.laudIcon.setImageResource(R.drawable.icon_photo_like_hover);
 					// What 4 re-reads the count from the server instead of raising it locally.
 					this.listener.activity.handler.sendEmptyMessage(4);
 				} else if (!json.isNull("result") && json.getInt("result") == 0) {

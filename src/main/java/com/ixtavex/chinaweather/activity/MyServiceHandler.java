@@ -35,12 +35,12 @@ final class MyServiceHandler extends Handler {
 			activity.editButton.setVisibility(View.GONE);
 			if (activity.preferences.getBoolean("isLogin", false)) {
 
-				activity.personView.setImageResource(2130838048);
+				activity.personView.setImageResource(R.drawable.logined_selector);
 				activity.editButton.setVisibility(View.VISIBLE);
 
 			} else {
 
-				activity.personView.setImageResource(2130838047);
+				activity.personView.setImageResource(R.drawable.login_selector);
 				activity.editButton.setVisibility(View.GONE);
 
 			}
@@ -61,12 +61,12 @@ final class MyServiceHandler extends Handler {
 			 */
 			if (activity.preferences.getBoolean("isLogin", false)) {
 
-				activity.personView.setImageResource(2130838048);
+				activity.personView.setImageResource(R.drawable.logined_selector);
 				activity.editButton.setVisibility(View.VISIBLE);
 
 			} else {
 
-				activity.personView.setImageResource(2130838047);
+				activity.personView.setImageResource(R.drawable.login_selector);
 				activity.editButton.setVisibility(View.GONE);
 
 			}

@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.activity;
 
+import com.ixtavex.chinaweather.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -47,10 +48,10 @@ final class NetworkStatusHandler extends Handler {
 					outer.outer.outer.activity)).create();
 			alertdialog.show();
 			Window window = alertdialog.getWindow();
-			window.setContentView(2130903095);
-			((TextView) window.findViewById(2131296499))
+			window.setContentView(R.layout.neterror_dialog);
+			((TextView) window.findViewById(R.id.alert_prompt_text))
 					.setText("\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8BBE\u7F6E\uFF0C\u7A0D\u540E\u518D\u8BD5\uFF01");
-			Button button = (Button) window.findViewById(2131296664);
+			Button button = (Button) window.findViewById(R.id.alert_btn_ok);
 			button.setText("\u786E\u5B9A");
 			button.setOnClickListener(new NetworkStatusOkListener(
 					this, alertdialog));

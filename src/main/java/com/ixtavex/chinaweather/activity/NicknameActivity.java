@@ -39,7 +39,7 @@ public class NicknameActivity extends BaseActivity implements View.OnClickListen
 
         // The back button is found by a numeric id, which must stay equal to the case value in
         // onClick.
-        backButton = (ImageView) findViewById(2131296505);
+        backButton = (ImageView) findViewById(R.id.back);
         confirmButton = (ImageView) findViewById(R.id.save);
         clearButton = (ImageView) findViewById(R.id.clear);
         nicknameInput = (EditText) findViewById(R.id.nickname_input);
@@ -60,7 +60,7 @@ public class NicknameActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case 2131296505:
+        case R.id.back:
             this.finish();
             break;
         case R.id.save:

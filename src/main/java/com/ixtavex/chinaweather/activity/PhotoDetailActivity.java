@@ -48,8 +48,8 @@ import org.json.JSONArray;
 public class PhotoDetailActivity extends BaseActivity implements
 		View.OnClickListener, AbsListView.OnScrollListener {
 
-	int[] iconIds = { 2130837658, 2130837650, 2130837651, 2130837652,
-			2130837653, 2130837654, 2130837655, 2130837656, 2130837657 };
+	int[] iconIds = { R.drawable.face_default, R.drawable.face_1, R.drawable.face_2, R.drawable.face_3,
+			R.drawable.face_4, R.drawable.face_5, R.drawable.face_6, R.drawable.face_7, R.drawable.face_8 };
 	String[] voiceKeys = { "local0", "local1", "local2", "local3",
 			"local4", "local5", "local6", "local7", "local8" };
 	private int laudQuantity;
@@ -348,7 +348,7 @@ public class PhotoDetailActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903111);// 图片大图显示页面
+		setContentView(R.layout.photo_detail_layout1);// 图片大图显示页面
 
 		// A recording left running from an earlier screen is stopped before this screen starts its
 		// own.
@@ -382,7 +382,7 @@ public class PhotoDetailActivity extends BaseActivity implements
 		recordLayout = ((RelativeLayout) findViewById(R.id.recordLayout));
 		loadingLayout = ((FrameLayout) findViewById(R.id.loadingLayout));
 
-		View header = inflater.inflate(2130903110, null);
+		View header = inflater.inflate(R.layout.photo_detail_headview_layout, null);
 
 		playVoiceButton = ((ImageView) header.findViewById(R.id.playVoiceButton));
 
@@ -446,7 +446,7 @@ public class PhotoDetailActivity extends BaseActivity implements
 		playVoiceButton.setOnClickListener(new PlayToggleClickListener(
 				PhotoDetailActivity.this));
 
-		View footer = inflater.inflate(2130903108, null);
+		View footer = inflater.inflate(R.layout.photo_detail_footview, null);
 
 		// The header holds the photo and its details and the footer sits below the comments, which
 		// is why the scroll check adds two to the adapter count.
@@ -528,7 +528,7 @@ public class PhotoDetailActivity extends BaseActivity implements
 			// extraParams and the user is logged in.
 			if (picUrl != null && app.extraParams.containsKey(picUrl)
 					&& prefs.getBoolean("isLogin", false)) {
-				laudIcon.setImageResource(2130837748);
+				laudIcon.setImageResource(R.drawable.icon_photo_like_hover);
 			}
 
 			if (picUrl != null) {

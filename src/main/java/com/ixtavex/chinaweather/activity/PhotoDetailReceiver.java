@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.activity;
 
+import com.ixtavex.chinaweather.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +38,7 @@ final class PhotoDetailReceiver extends BroadcastReceiver {
 		}
 		if (intent.getAction().equals("NOLOGIN")) {
 			this.activity.nickNameView.setText("未登录");
-			this.activity.userButton.setImageResource(2130838172);
+			this.activity.userButton.setImageResource(R.drawable.photo_login_icon);
 		}
 		if (intent.getAction().equals("NOLOGIN1")) {
 			this.activity.nickNameView.setText("未登录");

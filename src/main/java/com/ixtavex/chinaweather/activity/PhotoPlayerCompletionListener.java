@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.activity;
 
+import com.ixtavex.chinaweather.R;
 import android.media.MediaPlayer;
 
 /**
@@ -19,7 +20,7 @@ final class PhotoPlayerCompletionListener implements MediaPlayer.OnCompletionLis
 	public void onCompletion(final MediaPlayer player) {
 		this.activity.player.stop();
 		this.activity.playing = false;
-		this.activity.playVoiceButton.setImageResource(2130837527);
+		this.activity.playVoiceButton.setImageResource(R.drawable.big_play_btn);
 		// canLoad lets the next toggle tap restart playback from the start.
 		this.activity.canLoad = true;
 	}

@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.activity;
 
+import com.ixtavex.chinaweather.R;
 import android.media.MediaPlayer;
 
 /**
@@ -19,7 +20,7 @@ final class PhotoPlayerErrorListener implements MediaPlayer.OnErrorListener {
 	public boolean onError(final MediaPlayer player, final int what, final int extra) {
 		this.activity.player.release();
 		this.activity.playing = false;
-		this.activity.playVoiceButton.setImageResource(2130837527);
+		this.activity.playVoiceButton.setImageResource(R.drawable.big_play_btn);
 		// Returning false tells MediaPlayer the error was not handled, so OnCompletionListener is
 		// called too.
 		return false;

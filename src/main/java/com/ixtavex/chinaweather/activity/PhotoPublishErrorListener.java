@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.activity;
 
+import com.ixtavex.chinaweather.R;
 import android.media.MediaPlayer;
 
 /**
@@ -19,7 +20,7 @@ final class PhotoPublishErrorListener implements MediaPlayer.OnErrorListener {
 	public boolean onError(final MediaPlayer player, final int what, final int extra) {
 		this.activity.mediaPlayer.release();
 		this.activity.voiceStarted = false;
-		this.activity.playIcon.setImageResource(2130838346);
+		this.activity.playIcon.setImageResource(R.drawable.voice_play);
 		// false lets MediaPlayer call the completion listener as well.
 		return false;
 	}

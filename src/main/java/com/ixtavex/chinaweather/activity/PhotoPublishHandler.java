@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.activity;
 
+import com.ixtavex.chinaweather.R;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -32,23 +33,23 @@ final class PhotoPublishHandler extends Handler {
 				this.activity.located = false;
 				this.activity.progressBar.setVisibility(View.GONE);
 				this.activity.timeView.setText("定位失败,请点击重新定位");
-				this.activity.voiceButton.setImageResource(2130837744);
+				this.activity.voiceButton.setImageResource(R.drawable.icon_location_failure);
 				PhotoPublishActivity.locationClient.stop();
 				break;
 			case 2:
 				this.activity.progressBar.setVisibility(View.GONE);
 				this.activity.timeView.setText(this.activity.address);
-				this.activity.voiceButton.setImageResource(2130837746);
+				this.activity.voiceButton.setImageResource(R.drawable.icon_location_sucess);
 				break;
 			case 3:
 				// SNS icons change only when the matching OAuth is in place.
 				if (ChinaWeatherSNS.isOauthSina(this.activity)) {
-					this.activity.sinaIcon.setImageResource(2130838272);
+					this.activity.sinaIcon.setImageResource(R.drawable.share_sina_small);
 				}
 				break;
 			case 4:
 				if (ChinaWeatherSNS.isOauthTenc(this.activity)) {
-					this.activity.tencIcon.setImageResource(2130838285);
+					this.activity.tencIcon.setImageResource(R.drawable.share_tx_small);
 				}
 				break;
 		}

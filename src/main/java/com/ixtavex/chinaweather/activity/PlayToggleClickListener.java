@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.activity;
 
+import com.ixtavex.chinaweather.R;
 import android.view.View;
 
 /**
@@ -20,11 +21,11 @@ final class PlayToggleClickListener implements View.OnClickListener {
 		// The three states depend on playing, paused and canLoad together; a state
 		// matching none of them makes the tap do nothing.
 		if (this.activity.playing && this.activity.player.isPlaying() && !this.activity.canLoad) {
-			this.activity.playVoiceButton.setImageResource(2130837527);
+			this.activity.playVoiceButton.setImageResource(R.drawable.big_play_btn);
 			this.activity.player.pause();
 			this.activity.paused = true;
 		} else if (!this.activity.playing && this.activity.canLoad) {
-			this.activity.playVoiceButton.setImageResource(2130837529);
+			this.activity.playVoiceButton.setImageResource(R.drawable.big_stop_btn);
 			this.activity.playing = true;
 			// canLoad is cleared after playback starts, so a completion raised right
 			// then would be overwritten.
@@ -33,7 +34,7 @@ final class PlayToggleClickListener implements View.OnClickListener {
 		} else if (this.activity.playing && !this.activity.canLoad && this.activity.paused) {
 			this.activity.player.start();
 			this.activity.paused = false;
-			this.activity.playVoiceButton.setImageResource(2130837529);
+			this.activity.playVoiceButton.setImageResource(R.drawable.big_stop_btn);
 		}
 	}
 }

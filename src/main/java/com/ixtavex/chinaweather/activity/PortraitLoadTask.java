@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.activity;
 
+import com.ixtavex.chinaweather.R;
 import android.content.Context;
 
 import cn.com.dallanor.api.GetPortraitAsyncTask;
@@ -45,7 +46,7 @@ final class PortraitLoadTask extends GetPortraitAsyncTask {
 							jsonRoot.getString("imageTag");
 
 						} else {
-							activity.portraitView.setImageResource(2130837658);
+							activity.portraitView.setImageResource(R.drawable.face_default);
 						}
 
 					}
@@ -53,7 +54,7 @@ final class PortraitLoadTask extends GetPortraitAsyncTask {
 
 			}
 		} catch (JSONException e) {
-			activity.portraitView.setImageResource(2130837658);
+			activity.portraitView.setImageResource(R.drawable.face_default);
 			e.printStackTrace();
 		}
 

@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.activity;
 
+import com.ixtavex.chinaweather.R;
 import android.graphics.Bitmap;
 
 import com.ixtavex.chinaweather.util.ImageDownload;
@@ -16,7 +17,7 @@ final class SplashImageCallback implements ImageDownload.ImageCallBack {
 	@Override
 	public final void error(Exception exception) {
 		activity.splashImage
-				.setImageResource(2130838301);
+				.setImageResource(R.drawable.start_loading);
 	}
 
 	@Override

@@ -311,7 +311,7 @@ public class WeatherActivity extends FragmentActivity
 	 * The delay is 1000 ms when that dimension resource equals 1280, and 7000 ms otherwise.
 	 */
 	static void postDelayedTask(WeatherActivity activity) {
-		long delay = activity.getResources().getDimension(2131230720) == 1280.0F ? 1000L : 7000L;
+		long delay = activity.getResources().getDimension(R.dimen.screen_height) == 1280.0F ? 1000L : 7000L;
 		activity.delayHandler.postDelayed(new NetCheckRunnable(activity), delay);
 	}
 

@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.activity;
 
+import com.ixtavex.chinaweather.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -116,12 +117,12 @@ final class WeatherMessageHandler extends Handler {
                 // replaced when the dialog is shown.
                 localAlertDialog.show();
                 Window localWindow = localAlertDialog.getWindow();
-                localWindow.setContentView(2130903130);
-                TextView localTextView1 = (TextView) localWindow.findViewById(2131296793);
-                TextView localTextView2 = (TextView) localWindow.findViewById(2131296794);
-                TextView localTextView3 = (TextView) localWindow.findViewById(2131296795);
-                TextView localTextView4 = (TextView) localWindow.findViewById(2131296796);
-                TextView localTextView5 = (TextView) localWindow.findViewById(2131296797);
+                localWindow.setContentView(R.layout.sns_dialog);
+                TextView localTextView1 = (TextView) localWindow.findViewById(R.id.sina_user);
+                TextView localTextView2 = (TextView) localWindow.findViewById(R.id.tenc_user);
+                TextView localTextView3 = (TextView) localWindow.findViewById(R.id.wx_share);
+                TextView localTextView4 = (TextView) localWindow.findViewById(R.id.sms_share);
+                TextView localTextView5 = (TextView) localWindow.findViewById(R.id.email_share);
                 // A bound Sina account shows its screen name, which arrives later through an async
                 // callback. Otherwise the platform label is shown.
                 if (ChinaWeatherSNS.isOauthSina(
@@ -143,7 +144,7 @@ final class WeatherMessageHandler extends Handler {
                     localTextView2.setText("腾讯微博");
                 }
                 Button localButton =
-                        (Button) localWindow.findViewById(2131296798);
+                        (Button) localWindow.findViewById(R.id.cancel);
                 localTextView1.setOnClickListener(
                         new SinaShareClickListener(this, localAlertDialog));
                 localTextView3.setOnClickListener(
@@ -189,17 +190,17 @@ final class WeatherMessageHandler extends Handler {
                 // Order matters because a text can contain several keywords. "多云" is tested before
                 // "晴" and "阴", so the first match wins.
                 if (weatherText.indexOf("多云") >= 0) {
-                    this.activity.rootLayout.setBackgroundResource(2130838373);
+                    this.activity.rootLayout.setBackgroundResource(R.drawable.weather_1);
                 } else if (weatherText.indexOf("霾") >= 0) {
-                    this.activity.rootLayout.setBackgroundResource(2130838375);
+                    this.activity.rootLayout.setBackgroundResource(R.drawable.weather_2);
                 } else if (weatherText.indexOf("晴") >= 0) {
-                    this.activity.rootLayout.setBackgroundResource(2130838376);
+                    this.activity.rootLayout.setBackgroundResource(R.drawable.weather_3);
                 } else if (weatherText.indexOf("雾") >= 0) {
-                    this.activity.rootLayout.setBackgroundResource(2130838378);
+                    this.activity.rootLayout.setBackgroundResource(R.drawable.weather_4);
                 } else if (weatherText.indexOf("阴") >= 0) {
-                    this.activity.rootLayout.setBackgroundResource(2130838379);
+                    this.activity.rootLayout.setBackgroundResource(R.drawable.weather_5);
                 } else if (weatherText.indexOf("雨") >= 0) {
-                    this.activity.rootLayout.setBackgroundResource(2130838380);
+                    this.activity.rootLayout.setBackgroundResource(R.drawable.weather_6);
                 }
             }
         }

@@ -55,7 +55,7 @@ public final class TemperatureDiagramAdapterAlt extends BaseAdapter {
 			diagramrowholder = new DiagramRowHolder(this);
 			// The layout is given by its raw resource id; the child ids looked up below must exist
 			// in that layout.
-			rowView = inflater.inflate(2130903165, null);
+			rowView = inflater.inflate(R.layout.weather_live_temperature_layout_item, null);
 			diagramrowholder.headView = (TDiagramHeadView) rowView
 					.findViewById(R.id.forecast_diagram_table_tdiagram_header_view);
 			diagramrowholder.diagramView = (TDiagramView) rowView

@@ -77,7 +77,7 @@ public final class AirQualityFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903046, container,
+		View view = inflater.inflate(R.layout.airinfo_layout, container,
 				false);
 		aqiValueView = (TextView) view
 				.findViewById(R.id.fragment_air_quality_text_aqi);
@@ -122,27 +122,27 @@ public final class AirQualityFragment extends BaseFragment {
 				// Each level name maps to an icon and a background colour. An unknown level keeps
 				// the layout defaults but still fills in the text fields below.
 				if (level.equals("一级")) {
-					levelIconView.setImageResource(2130837663);
+					levelIconView.setImageResource(R.drawable.first);
 					levelBackground.setBackgroundColor(Color
 							.parseColor("#65B113"));
 				} else if (level.equals("二级")) {
-					levelIconView.setImageResource(2130837663);
+					levelIconView.setImageResource(R.drawable.first);
 					levelBackground.setBackgroundColor(Color
 							.parseColor("#8CB52A"));
 				} else if (level.equals("三级")) {
-					levelIconView.setImageResource(2130838312);
+					levelIconView.setImageResource(R.drawable.three);
 					levelBackground.setBackgroundColor(Color
 							.parseColor("#B8A45F"));
 				} else if (level.equals("四级")) {
-					levelIconView.setImageResource(2130837665);
+					levelIconView.setImageResource(R.drawable.four);
 					levelBackground.setBackgroundColor(Color
 							.parseColor("#AD7E3C"));
 				} else if (level.equals("五级")) {
-					levelIconView.setImageResource(2130837664);
+					levelIconView.setImageResource(R.drawable.five);
 					levelBackground.setBackgroundColor(Color
 							.parseColor("#5F3727"));
 				} else if (level.equals("六级")) {
-					levelIconView.setImageResource(2130838287);
+					levelIconView.setImageResource(R.drawable.six);
 					levelBackground.setBackgroundColor(Color
 							.parseColor("#260000"));
 				}

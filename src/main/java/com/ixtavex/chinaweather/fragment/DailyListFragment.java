@@ -64,7 +64,7 @@ public final class DailyListFragment extends ObserverFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903044, container,
+		View view = inflater.inflate(R.layout.air_temp, container,
 				false);
 		bindViews(view);
 		return view;

@@ -75,7 +75,7 @@ public final class IndexListFragment extends ObserverFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903184, container, false);
+		View view = inflater.inflate(R.layout.wind_layout, container, false);
 		bindViews(view);
 		return view;
 	}

@@ -40,7 +40,7 @@ public final class LivingIndexFragment extends  ObserverFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903138, container, false);
+		View view = inflater.inflate(R.layout.temperature_layout, container, false);
 		bindViews(view);
 		return view;
 	}

@@ -69,7 +69,7 @@ public final class ParamListFragment extends ObserverFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903186, container,
+		View view = inflater.inflate(R.layout.year_layout, container,
 				false);
 		bindViews(view);
 		return view;

@@ -83,7 +83,7 @@ public final class StationListFragment extends ObserverFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903127, container,
+		View view = inflater.inflate(R.layout.sevenday_layout, container,
 				false);
 		bindViews(view);
 		return view;

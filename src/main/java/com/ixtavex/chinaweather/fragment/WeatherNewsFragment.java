@@ -68,7 +68,7 @@ public final class WeatherNewsFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = inflater.inflate(2130903169,
+		View view = inflater.inflate(R.layout.weather_text,
 				container, false);
 		weatherTextDao = application.getWeatherTextDAO();
 		// loadInfo must return a non-null object here, because getWeather_text is called on it

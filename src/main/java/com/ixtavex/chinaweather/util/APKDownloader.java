@@ -63,7 +63,7 @@ public class APKDownloader {
 			switch (msg.what) {
 			case SERVER_ERROR:
 				// 下载失败提示
-				Toast.makeText(mContext, 2131427465, Toast.LENGTH_LONG).show();
+				Toast.makeText(mContext, R.string.msg_download_error, Toast.LENGTH_LONG).show();
 				break;
 
 			case SETUP_APP:
@@ -302,7 +302,7 @@ public class APKDownloader {
 							downLoadNewVersion();
 						else {
 							// 数据刷新进行中提示
-							Toast.makeText(mContext, 2131427464,
+							Toast.makeText(mContext, R.string.msg_is_loading,
 									Toast.LENGTH_SHORT).show();
 						}
 						dialog.cancel();

@@ -32,7 +32,7 @@ public class ResParseUtil {
 	public static int getNotiWarningIcon(String warningCode) {
 		// The fallback values are fixed resource ids, which are only valid for this build's R
 		// class.
-		return getDrawable("icon_warning_", warningCode, 2130837895);
+		return getDrawable("icon_warning_", warningCode, R.drawable.icon_warning_yjdefult);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class ResParseUtil {
 	}
 
 	public static int getWarningIcon(String warningCode) {
-		return getDrawable("icon_warning_", warningCode, 2130837807);
+		return getDrawable("icon_warning_", warningCode, R.drawable.icon_warning_defult);
 	}
 
 	public static int getWidgetRes(String str) {// 通过字符串访问R.java中的资源文件

@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.activity.typhoon;
 
+import com.ixtavex.chinaweather.R;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -261,14 +262,14 @@ public final class TyphoonRouteController implements MapModeController {
 			} else {
 				switch (view.getId()) {
 				// Toggles play and pause. In any state but playing, the track plays or resumes.
-				case 2131296627:
+				case R.id.start:
 					if (playState == 0) {
 						controlPlayback(mapactivity, 2);
 					} else {
 						controlPlayback(mapactivity, 0);
 					}
 					break;
-				case 2131296618:
+				case R.id.typhoon_list:
 					// Pauses a playing track before opening the list, so playback can resume if
 					// the same track comes back.
 					if (playState == 0)
@@ -278,19 +279,19 @@ public final class TyphoonRouteController implements MapModeController {
 						intent.putExtra("typhoon", typhoon.getCode());
 					mapactivity.startActivity(intent);
 					break;
-				case 2131296621:
+				case R.id.refresh:
 					controlPlayback(mapactivity, 4);
 					break;
-				case 2131296629:
+				case R.id.forward:
 					routeOverlay.showNext();
 					break;
-				case 2131296626:
+				case R.id.rewind:
 					routeOverlay.showPref();
 					break;
-				case 2131296624:
+				case R.id.icon:
 					routeOverlay.setbIsLegend(!routeOverlay.isbIsLegend());
 					break;
-				case 2131296619:
+				case R.id.typhoon_detail:
 					routeOverlay.setbIsShowDetail(!routeOverlay.isbIsShowDetail());
 					break;
 				}

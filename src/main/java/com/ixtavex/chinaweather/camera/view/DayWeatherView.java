@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.camera.view;
 
+import com.ixtavex.chinaweather.R;
 import android.content.Context;
 import android.util.Log;
 import android.widget.ImageView;
@@ -37,16 +38,16 @@ public final class DayWeatherView extends BaseCardView{
 	@Override
 	protected final void setupView() {
 		// Numeric resource ids tie this view to one layout; ids must match that layout.
-		inflate(getContext(), 2130903089, this);
-		temperatureView = (TextView) findViewById(2131296638);
-		cityView = (TextView) findViewById(2131296640);
-		dateView = (TextView) findViewById(2131296641);
-		weatherView = (TextView) findViewById(2131296642);
-		detailView = (TextView) findViewById(2131296643);
-		windDirectionView = (TextView) findViewById(2131296644);
-		windPowerView = (TextView) findViewById(2131296645);
-		cityNameView = (TextView) findViewById(2131296646);
-		weatherIconView = (ImageView) findViewById(2131296639);
+		inflate(getContext(), R.layout.mark_temp1, this);
+		temperatureView = (TextView) findViewById(R.id.mark_temperature);
+		cityView = (TextView) findViewById(R.id.mark_city);
+		dateView = (TextView) findViewById(R.id.mark_date);
+		weatherView = (TextView) findViewById(R.id.mark_weather);
+		detailView = (TextView) findViewById(R.id.mark_detail);
+		windDirectionView = (TextView) findViewById(R.id.mark_wind_direction);
+		windPowerView = (TextView) findViewById(R.id.mark_wind_power);
+		cityNameView = (TextView) findViewById(R.id.mark_city_name);
+		weatherIconView = (ImageView) findViewById(R.id.mark_weather_icon);
 		application = (Application) getContext().getApplicationContext();
 		liveDao = application.getLiveDAO();
 		weatherDao = application.getWeatherDAO();

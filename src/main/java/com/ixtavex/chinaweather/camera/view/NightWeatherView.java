@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.camera.view;
 
+import com.ixtavex.chinaweather.R;
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -38,17 +39,17 @@ public final class NightWeatherView extends BaseCardView{
 	@Override
 	protected final void setupView() {
 		// Numeric ids tie this view to the night layout.
-		inflate(getContext(), 2130903090, this);
-		cardTemperatureView = (TextView) findViewById(2131296648);
-		cityView = (TextView) findViewById(2131296640);
-		dateView = (TextView) findViewById(2131296641);
-		weatherView = (TextView) findViewById(2131296642);
-		windDirectionView = (TextView) findViewById(2131296644);
-		windPowerView = (TextView) findViewById(2131296645);
-		cardLayout = (RelativeLayout) findViewById(2131296633);
+		inflate(getContext(), R.layout.mark_temp2, this);
+		cardTemperatureView = (TextView) findViewById(R.id.mark_card_temperature);
+		cityView = (TextView) findViewById(R.id.mark_city);
+		dateView = (TextView) findViewById(R.id.mark_date);
+		weatherView = (TextView) findViewById(R.id.mark_weather);
+		windDirectionView = (TextView) findViewById(R.id.mark_wind_direction);
+		windPowerView = (TextView) findViewById(R.id.mark_wind_power);
+		cardLayout = (RelativeLayout) findViewById(R.id.mark_card_layout);
 		// The card is draggable within owner.
 		cardLayout.setOnTouchListener(new DragTouchListener(owner, cardLayout));
-		weatherIconView = (ImageView) findViewById(2131296639);
+		weatherIconView = (ImageView) findViewById(R.id.mark_weather_icon);
 		application = (Application) getContext().getApplicationContext();
 		liveDao = application.getLiveDAO();
 		weatherDao = application.getWeatherDAO();

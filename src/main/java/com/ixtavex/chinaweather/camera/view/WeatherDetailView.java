@@ -45,7 +45,7 @@ public final class WeatherDetailView extends BaseCardView {
 	protected final void setupView() {
 		inflate(getContext(), R.layout.cw_card_weather_detailed_view, this);
 		placeholderView = (TextView) findViewById(R.id.placeholder);
-		detailTemperatureView = (TextView) findViewById(2131296648);
+		detailTemperatureView = (TextView) findViewById(R.id.mark_card_temperature);
 		cityNameView = (TextView) findViewById(R.id.cityname);
 		dateView = (TextView) findViewById(R.id.date);
 		weatherView = (TextView) findViewById(R.id.weather);

@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.widget.diagram;
 
+import com.ixtavex.chinaweather.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -278,7 +279,7 @@ public abstract class YearAbsDiagramBitmap {
 			c = new Canvas(image);
 		}
 
-		int wea_bottom=mCtx.getResources().getDimensionPixelSize(2131230775);
+		int wea_bottom=mCtx.getResources().getDimensionPixelSize(R.dimen.diagram_bottom_size);
 		
 		c.drawRect(new Rect(0, 0, mWidth,  mHeight-wea_bottom), mPaint.background);
 
@@ -531,11 +532,11 @@ public abstract class YearAbsDiagramBitmap {
 	public Bitmap getPointbitmap(int index) {
 		Bitmap aa=null;
 		if(index==0){
-			aa=BitmapFactory.decodeResource(this.mCtx.getResources(), 2130838151);	
+			aa=BitmapFactory.decodeResource(this.mCtx.getResources(), R.drawable.p2);	
 		}else if(index==1){
-			aa=BitmapFactory.decodeResource(this.mCtx.getResources(), 2130838150);
+			aa=BitmapFactory.decodeResource(this.mCtx.getResources(), R.drawable.p1);
 		}else if(index==2){
-			aa=BitmapFactory.decodeResource(this.mCtx.getResources(), 2130838152);
+			aa=BitmapFactory.decodeResource(this.mCtx.getResources(), R.drawable.p3);
 		}
 		return aa;
 	}
@@ -543,9 +544,9 @@ public abstract class YearAbsDiagramBitmap {
 	public Bitmap getPointbitmaptwo(int index) {
 		Bitmap aa=null;
 		if(index==0){
-			aa=BitmapFactory.decodeResource(this.mCtx.getResources(), 2130838150);	
+			aa=BitmapFactory.decodeResource(this.mCtx.getResources(), R.drawable.p1);	
 		}else if(index==1){
-			aa=BitmapFactory.decodeResource(this.mCtx.getResources(), 2130838152);
+			aa=BitmapFactory.decodeResource(this.mCtx.getResources(), R.drawable.p3);
 		}
 		return aa;
 	}
