@@ -26,6 +26,7 @@ import cn.com.dallanor.api.MetaData;
 import com.baidu.location.LocationClient;
 import com.ixtavex.chinaweather.Application;
 import com.ixtavex.chinaweather.R;
+import com.ixtavex.chinaweather.bean.WeatherInfo;
 import com.ixtavex.chinaweather.sync.HistoryWeatherSyncer;
 import com.ixtavex.chinaweather.sync.ServedWeather;
 import com.ixtavex.chinaweather.util.Config;
@@ -323,6 +324,50 @@ public class WeatherActivityTest {
 		assertEquals(6, days.getLastVisiblePosition());
 		List<String> last = texts(days.getChildAt(days.getChildCount() - 1));
 		assertTrue(last.toString(), last.contains("2013-5-26  星期日") && last.contains("最弱") && last.contains("较适宜"));
+	}
+
+	@Test
+	public void aCityWithTwoForecastDaysShowsItsPageWithoutTheNextDays() {
+		start(app, "10101", BEIJING);
+		List<WeatherInfo> forecast = app.getWeatherDAO().getInfoList(BEIJING).subList(0, 2);
+		for (WeatherInfo day : forecast) {
+			day.setArea_id(BEIJING);
+		}
+		app.getWeatherDAO().changeInfo(forecast);
+		WeatherActivity a = launch();
+		assertEquals(View.INVISIBLE, a.views.get(2).findViewById(R.id.wealist).getVisibility());
+	}
+
+	@Test
+	public void aDayWithNoTemperatureAndNoIndicesStillShowsInTheSevenDays() {
+		WeatherActivity a = start();
+		// the stored days come back without their area
+		List<WeatherInfo> forecast = app.getWeatherDAO().getInfoList(BEIJING);
+		for (WeatherInfo day : forecast) {
+			day.setArea_id(BEIJING);
+		}
+		forecast.get(2).setDayTemperature("");
+		app.getWeatherDAO().changeInfo(forecast);
+		app.getGuideDAO().delete(BEIJING);
+		a.views.get(2).findViewById(R.id.wealist).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Activity seven = Robolectric.buildActivity(SevenWeatherActivity.class, shadowOf(a).getNextStartedActivity())
+				.setup().get();
+		ListView days = (ListView) seven.findViewById(R.id.list_7weather_forecast);
+		days.setSelection(6);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(texts(days.getChildAt(days.getChildCount() - 1)).contains("2013-5-26  星期日"));
+	}
+
+	@Test
+	public void withNoCityFollowedTheLocatedCityIsOffered() {
+		System.setProperty(LocationClient.LOCATION_PROPERTY, "116.40,39.90");
+		Robolectric.buildActivity(WeatherActivity.class).setup();
+		System.clearProperty(LocationClient.LOCATION_PROPERTY);
+		TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertEquals("您当前所在城市为", ((TextView) offer.findViewById(R.id.dialog_title)).getText().toString());
+		assertEquals("北京", ((TextView) offer.findViewById(R.id.dialog_content)).getText().toString());
 	}
 
 	@Test
