@@ -224,10 +224,8 @@ public class LeidaApp extends TimerTask{
     	        }
     	        File srcPath = new File(strLeidaPath);
         		MYDCorer corer = new MYDCorer(pCoutour);
-        		IMParser parser = new SWFParser();
+        		IMParser parser;
         		corer.setMinArea(50000000.0);
-	            parser.addHeader();
-	            parser.setBounds(733764,176103,1353764,561103);	            
 	            if(srcPath.isDirectory()){
             		// listFiles returns null if the directory cannot be read, and the loop does
             		// not check for that.

@@ -313,14 +313,7 @@ public class WeatherActivityTest {
 
 	@Test
 	public void sevenDayListScrollsToItsLastDay() {
-		WeatherActivity a = start();
-		a.views.get(2).findViewById(R.id.wealist).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Activity seven = Robolectric.buildActivity(SevenWeatherActivity.class, shadowOf(a).getNextStartedActivity())
-				.setup().get();
-		ListView days = (ListView) seven.findViewById(R.id.list_7weather_forecast);
-		days.setSelection(6);
-		shadowOf(Looper.getMainLooper()).idle();
+		ListView days = sevenDaysAtTheLastDay(start());
 		assertEquals(6, days.getLastVisiblePosition());
 		List<String> last = texts(days.getChildAt(days.getChildCount() - 1));
 		assertTrue(last.toString(), last.contains("2013-5-26  星期日") && last.contains("最弱") && last.contains("较适宜"));
@@ -329,11 +322,7 @@ public class WeatherActivityTest {
 	@Test
 	public void aCityWithTwoForecastDaysShowsItsPageWithoutTheNextDays() {
 		start(app, "10101", BEIJING);
-		List<WeatherInfo> forecast = app.getWeatherDAO().getInfoList(BEIJING).subList(0, 2);
-		for (WeatherInfo day : forecast) {
-			day.setArea_id(BEIJING);
-		}
-		app.getWeatherDAO().changeInfo(forecast);
+		store(app.getWeatherDAO().getInfoList(BEIJING).subList(0, 2));
 		WeatherActivity a = launch();
 		assertEquals(View.INVISIBLE, a.views.get(2).findViewById(R.id.wealist).getVisibility());
 	}
@@ -341,14 +330,24 @@ public class WeatherActivityTest {
 	@Test
 	public void aDayWithNoTemperatureAndNoIndicesStillShowsInTheSevenDays() {
 		WeatherActivity a = start();
-		// the stored days come back without their area
 		List<WeatherInfo> forecast = app.getWeatherDAO().getInfoList(BEIJING);
+		forecast.get(2).setDayTemperature("");
+		store(forecast);
+		app.getGuideDAO().delete(BEIJING);
+		ListView days = sevenDaysAtTheLastDay(a);
+		assertTrue(texts(days.getChildAt(days.getChildCount() - 1)).contains("2013-5-26  星期日"));
+	}
+
+	/** Beijing's forecast replaced by the given days (which the DAO hands back without their area). */
+	private void store(List<WeatherInfo> forecast) {
 		for (WeatherInfo day : forecast) {
 			day.setArea_id(BEIJING);
 		}
-		forecast.get(2).setDayTemperature("");
 		app.getWeatherDAO().changeInfo(forecast);
-		app.getGuideDAO().delete(BEIJING);
+	}
+
+	/** The seven days opened from the first city page's next days, scrolled to the last day. */
+	private static ListView sevenDaysAtTheLastDay(WeatherActivity a) {
 		a.views.get(2).findViewById(R.id.wealist).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Activity seven = Robolectric.buildActivity(SevenWeatherActivity.class, shadowOf(a).getNextStartedActivity())
@@ -356,7 +355,7 @@ public class WeatherActivityTest {
 		ListView days = (ListView) seven.findViewById(R.id.list_7weather_forecast);
 		days.setSelection(6);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(texts(days.getChildAt(days.getChildCount() - 1)).contains("2013-5-26  星期日"));
+		return days;
 	}
 
 	@Test
