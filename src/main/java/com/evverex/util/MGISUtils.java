@@ -91,13 +91,14 @@ public class MGISUtils {
 			 e.printStackTrace();
 		 }finally{
 			 // The caller's stream is always closed, even on success, so it cannot be written to
-			 // afterwards.
+			 // afterwards. The image stream is closed first, so the bytes it still caches reach
+			 // the caller's stream before that is closed.
 			 try{
-				 if(out != null){
-					 out.close();
-				 }
 				 if(ios != null){
 					 ios.close();
+				 }
+				 if(out != null){
+					 out.close();
 				 }
 			 }catch(Exception e1){
 				 e1.printStackTrace();
