@@ -24,6 +24,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -95,6 +97,21 @@ public class MYDBaseTest {
         MHeader header = new MHeader();
         header.setBounds(7337, 1761, 13537, 5611);
         return encode(new MYDBase().add(header).add(new MFrame("frame")));
+    }
+
+    private static int lengthField(byte[] bytes) {
+        return ByteBuffer.wrap(bytes, 4, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+    }
+
+    @Test
+    public void aFillStyleCountsItsBytesInTheLengthField() throws Exception {
+        MHeader header = new MHeader();
+        header.setBounds(7337, 1761, 13537, 5611);
+        MSolidFillStyle fill = new MSolidFillStyle();
+        fill.setColor(new MColor(3, 164, 246, 255));
+        byte[] bytes = encode(new MYDBase().add(header).add(fill).add(new MFrame("frame")));
+        byte[] without = headerAndFrame();
+        assertEquals(bytes.length - without.length, lengthField(bytes) - lengthField(without));
     }
 
     @Test

@@ -48,8 +48,8 @@ public final class MSolidFillStyle extends MLineStyle {
     
     @Override
     public final int prepareToEncode(MContext ctx) {
-        // This returns a fixed 1 and does not include the color or width bytes.
-        return 1;
+        // As MLineStyle: the type byte and the width byte, on top of the color's own size.
+        return byteLen+mColor.prepareToEncode(ctx);
     }
     
     @Override
