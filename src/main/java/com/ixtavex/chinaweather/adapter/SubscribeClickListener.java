@@ -53,13 +53,13 @@ public final class SubscribeClickListener implements View.OnClickListener {
         // The adapter's context must be an Activity, or this cast throws.
         Activity activity = (Activity) adapter.context;
 
-        // When logged out, login is opened with request code 6, and the steps below still run.
+        // When logged out, login is opened with request code 6 and nothing else runs.
         if (!adapter.preferences.getBoolean("isLogin", false)) {
             Intent loadinIntent = new Intent(adapter.context,
                     LoginActivity.class);
             loadinIntent.putExtra("GoServiceAdd", "GoServiceAdd");
             activity.startActivityForResult(loadinIntent, 6);
-
+            return;
         }
         if (!NetWorkUtil.checkNet(adapter.context)) {
             Toast.makeText(adapter.context, "网络异常", Toast.LENGTH_SHORT).show();

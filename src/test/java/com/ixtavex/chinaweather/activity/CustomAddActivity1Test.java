@@ -2,6 +2,7 @@ package com.ixtavex.chinaweather.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import weatherserver.ServerTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import weatherserver.TestServer;
@@ -109,12 +111,13 @@ public class CustomAddActivity1Test {
 	@Test
 	public void subscribingWhenLoggedOutOpensTheLogin() throws Exception {
 		open();
-		tap("101");
+		tap("104"); // a paid service: logged out, its payment is not offered
 
 		ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
 		assertEquals("GoServiceAdd", login.intent.getStringExtra("GoServiceAdd"));
 		assertEquals(6, login.requestCode);
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
