@@ -1,5 +1,6 @@
 package com.ixtavex.chinaweather.adapter;
 
+import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +53,18 @@ public final class WeatherInfoAdapter extends BaseAdapter {
 	 * The Calendar.
 	 */
 	private Calendar calendar;
+
+	/**
+	 * Rows show each day as on the city page (M/d and the week day); a tapped row sends 104 to
+	 * the handler.
+	 */
+	public WeatherInfoAdapter(final Context context, final List infos, final Handler handler) {
+		this.inflater = LayoutInflater.from(context);
+		this.infos = infos;
+		this.handler = handler;
+		this.dateFormat = new SimpleDateFormat("M/d");
+		this.calendar = Calendar.getInstance();
+	}
 
 	@Override
 	public final int getCount() {
