@@ -102,6 +102,10 @@ public class CameraActivityTest {
 		camera.viewPager.setCurrentItem(1);
 
 		((CheckBox) camera.findViewById(R.id.camera_check)).setChecked(true);
+		// the app's folder is there, its camera folder not yet
+		File photos = new File(CameraSettings.rootPath + CameraSettings.folderName);
+		photos.delete();
+		photos.getParentFile().mkdirs();
 		createSurface(camera);
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 		camera.findViewById(R.id.capture_button).performClick();

@@ -24,14 +24,13 @@ final class SavePictureListener implements Camera.PictureCallback {
 	public final void onPictureTaken(byte[] data, Camera camera) {
 		try {
 			File localFile1 = new File(CameraSettings.rootPath);
-			// The subfolder is created only when the root folder was also missing. If the root
-			// exists but the subfolder does not, the write below fails.
+			// The root folder and then the subfolder are each created when missing.
 			if (!localFile1.exists()) {
 				localFile1.mkdir();
-				File localFile2 = new File(CameraSettings.rootPath+CameraSettings.folderName);
-				if (!localFile2.exists())
-					localFile2.mkdir();
 			}
+			File localFile2 = new File(CameraSettings.rootPath+CameraSettings.folderName);
+			if (!localFile2.exists())
+				localFile2.mkdir();
 			long l = System.currentTimeMillis();
 			// The file name is the current time in milliseconds, so two captures in the same
 			// millisecond would share a path.
