@@ -160,9 +160,8 @@ public abstract class PerAbsDiagramBitmap {
 	protected List buildData(List dataList,boolean flag) {
 		List rs = new ArrayList();
 		if(flag == true){
-			// When the minimum is negative the shifted copy is added first and the unshifted
-			// values are then appended, so the result holds twice the input count. The flag takes
-			// no part: both branches are the same.
+			// When the minimum is negative the shifted values are returned, otherwise the values
+			// as they are. The flag takes no part: both branches are the same.
 			if (mMinData < 0) {
 				for (int j = 0; j < dataList.size(); j++) {
 					if (dataList.get(j) == null) {
@@ -171,6 +170,7 @@ public abstract class PerAbsDiagramBitmap {
 						rs.add((Double) dataList.get(j) + (mMinData * -1));
 					}
 				}
+				return rs;
 			}
 			for (int i = 0; i < dataList.size(); i++) {
 				if (dataList.get(i) == null) {
@@ -188,6 +188,7 @@ public abstract class PerAbsDiagramBitmap {
 						rs.add((Double) dataList.get(j) + (mMinData * -1));
 					}
 				}
+				return rs;
 			}
 			for (int i = 0; i < dataList.size(); i++) {
 				if (dataList.get(i) == null) {
