@@ -64,6 +64,12 @@ public class RecordService extends Service {
 
 	@Override
 	public void onDestroy() {
+		// The recorder and the recording thread end with the service.
+		if (recorder != null) {
+			recorder.release();
+			recording = false;
+		}
+		looper.quit();
 		super.onDestroy();
 	}
 

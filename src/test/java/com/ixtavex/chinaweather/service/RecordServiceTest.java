@@ -62,6 +62,18 @@ public class RecordServiceTest {
 	}
 
 	@Test
+	public void aServiceDestroyedWhileRecordingEndsTheRecordingAndItsThread() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		RecordService.setOutputDir(FileUtil.aduiofileStorageDir);
+		RecordService service = start(app, new Intent(app, RecordService.class));
+		Thread thread = RecordService.handler.getLooper().getThread();
+		service.onDestroy();
+		thread.join(5000);
+		assertFalse(thread.isAlive());
+		assertFalse(RecordService.recording);
+	}
+
+	@Test
 	public void withoutAnSdCardTheCameraScreenAsksForOne() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		Robolectric.buildActivity(CameraActivity.class).create();
