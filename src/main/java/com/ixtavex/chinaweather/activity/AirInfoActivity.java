@@ -32,7 +32,9 @@ public class AirInfoActivity extends FragmentActivity implements View.OnClickLis
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // As in WeatherActivity, no saved state reaches super.onCreate: the fragment is made below
+        // from this screen's extras, which the framework could not hand it when restoring it.
+        super.onCreate(null);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.air_info);
 

@@ -8,7 +8,7 @@ import com.ixtavex.chinaweather.widget.AbsDialog;
 
 /**
  * Accepting the city: a second dialog opens only if the city's province differs from the
- * configured one.
+ * configured one; otherwise the normal flow goes on (postDelayedTask).
  */
 final class ProvinceChangeListener implements View.OnClickListener {
 
@@ -27,8 +27,8 @@ final class ProvinceChangeListener implements View.OnClickListener {
 		dialog.cancel();
 		handler.activity.province = handler.activity.app.getGeoDAO().getProvince(handler.activity.city);
 		Log.e("cityID", handler.activity.city);
-		// Compares the first 5 characters of cityId with the stored province; equal values end the
-		// flow here without calling postDelayedTask.
+		// Compares the first 5 characters of cityId with the stored province; equal values need no
+		// province load, so the normal flow goes on.
 		if (!Config.getInstance()
 				.getItem("Config.CURRENT_PROVINCE")
 				.equals(handler.activity.city.substring(0, 5))) {
@@ -47,6 +47,8 @@ final class ProvinceChangeListener implements View.OnClickListener {
 			dialog.setPositiveBtn("确定", new ProvinceConfirmListener(ProvinceChangeListener.this, dialog));
 
 			dialog.setNegativeBtn("取消", new ProvinceCancelListener(ProvinceChangeListener.this, dialog));
+		} else {
+			WeatherActivity.postDelayedTask(handler.activity);
 		}
 	}
 }

@@ -31,7 +31,9 @@ public class ReadActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // As in WeatherActivity, no saved state reaches super.onCreate: the fragment is made below
+        // from this screen's extras, which the framework could not hand it when restoring it.
+        super.onCreate(null);
         setContentView(R.layout.read_layout);
 
         app = (Application) getApplication();

@@ -58,7 +58,9 @@ public class WarningMainActivity extends FragmentActivity implements OnClickList
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// As in WeatherActivity, no saved state reaches super.onCreate: the fragment is made below
+		// from this screen's extras, which the framework could not hand it when restoring it.
+		super.onCreate(null);
 		setContentView(R.layout.warning_main);
 		app = (Application) getApplication();
 		imageSaver = new ImageSaver(this);

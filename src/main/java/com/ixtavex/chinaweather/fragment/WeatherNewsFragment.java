@@ -86,8 +86,8 @@ public final class WeatherNewsFragment extends BaseFragment {
 		}
 		textView.setText("天气解读");
 		networkReceiver = new NetworkChangeReceiver(this);
-		// The observer and the receiver are registered on every onCreateView. The receiver is
-		// registered with the Application context, so it outlives this fragment's view.
+		// The observer and the receiver are registered on every onCreateView and unregistered in
+		// onDestroyView; the receiver is registered with the Application context.
 		Config.getInstance().registerObserver(urlObserver);
 
 		if (networkReceiver != null) {
@@ -108,6 +108,13 @@ public final class WeatherNewsFragment extends BaseFragment {
 				areaId);
 		webView.loadUrl(url);
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		Config.getInstance().unregisterObserver(urlObserver);
+		application.unregisterReceiver(networkReceiver);
+		super.onDestroyView();
 	}
 
 	/**

@@ -36,6 +36,7 @@ import com.ixtavex.chinaweather.widget.diagram.YDiagramView;
 import com.ixtavex.chinaweather.widget.diagram.YearAbsDiagramBitmap;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -47,7 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -306,9 +309,34 @@ public class WeatherActivityTest {
 		}
 		assertTrue(aqi);
 
-		Activity news = Robolectric.buildActivity(ReadActivity.class, started.get(2)).setup().get();
+		ActivityController<ReadActivity> read = Robolectric.buildActivity(ReadActivity.class, started.get(2)).setup();
+		Activity news = read.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(texts(news.getWindow().getDecorView()).contains("北京今天白天晴，最高气温27℃；夜间多云，最低气温15℃。"));
+		// the news page's network receiver goes with the screen
+		read.destroy();
+		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+			assertFalse(w.broadcastReceiver.getClass().getSimpleName().equals("NetworkChangeReceiver"));
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void screensOpenedFromTheCityPageAreRebuiltWhenRecreated() {
+		WeatherActivity a = start();
+		Object[][] clicks = { { R.id.kq_layout, AirInfoActivity.class, R.id.dynamic_content },
+				{ R.id.readweather, ReadActivity.class, R.id.listContainer },
+				{ R.id.seeyj, WarningMainActivity.class, R.id.warningFragment } };
+		for (Object[] c : clicks) {
+			a.views.get(1).findViewById((Integer) c[0]).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			ActivityController<Activity> screen = Robolectric
+					.buildActivity((Class<Activity>) c[1], shadowOf(a).getNextStartedActivity()).setup();
+			// a rotation: the screen and its fragment are made anew from its intent
+			screen.recreate();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(1, ((ViewGroup) screen.get().findViewById((Integer) c[2])).getChildCount());
+		}
 	}
 
 	@Test
@@ -359,14 +387,21 @@ public class WeatherActivityTest {
 	}
 
 	@Test
-	public void withNoCityFollowedTheLocatedCityIsOffered() {
+	public void withNoCityFollowedTheLocatedCityIsOfferedAndAcceptingItGoesOn() {
+		// the province already chosen is the located city's
+		Config.getInstance().setItem("Config.CURRENT_PROVINCE", "10101");
 		System.setProperty(LocationClient.LOCATION_PROPERTY, "116.40,39.90");
-		Robolectric.buildActivity(WeatherActivity.class).setup();
+		WeatherActivity a = Robolectric.buildActivity(WeatherActivity.class).setup().get();
 		System.clearProperty(LocationClient.LOCATION_PROPERTY);
 		TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertEquals("您当前所在城市为", ((TextView) offer.findViewById(R.id.dialog_title)).getText().toString());
 		assertEquals("北京", ((TextView) offer.findViewById(R.id.dialog_content)).getText().toString());
+		offer.findViewById(R.id.dialog_positive_btn).performClick();
+		assertFalse(offer.isShowing());
+		// no province to load: the data is loaded as after any other answer
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		assertTrue(a.dataLoaded);
 	}
 
 	@Test
