@@ -48,8 +48,8 @@ public final class MSolidFillStyle extends MLineStyle {
     
     @Override
     public final int prepareToEncode(MContext ctx) {
-        // As MLineStyle: the type byte and the width byte, on top of the color's own size.
-        return byteLen+mColor.prepareToEncode(ctx);
+        // The same layout as MLineStyle, so the same size.
+        return super.prepareToEncode(ctx);
     }
     
     @Override
