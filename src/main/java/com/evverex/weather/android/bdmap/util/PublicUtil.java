@@ -353,11 +353,11 @@ public class PublicUtil {
     public static String toGB2312(String str){
     	String strGB2312 = "";
         if(str != null){
-        	/*str的编码都是utf-8的，测试一下*/
+        	/*str是按iso8859-1读入的GB2312字节*/
         	try {
-				// Reinterprets the UTF-8 bytes as GB2312; the result is null on an unsupported
-				// charset and an empty string for null input.
-				strGB2312 = new String(str.trim().getBytes("utf-8"), "gb2312");
+				// Turns GB2312 bytes read as ISO-8859-1 back into text, as MHelper.toGB2312 does;
+				// the result is null on an unsupported charset and an empty string for null input.
+				strGB2312 = new String(str.trim().getBytes("iso8859-1"), "gb2312");
 			} catch (UnsupportedEncodingException e) {				
 				strGB2312 = null;
 				e.printStackTrace();
